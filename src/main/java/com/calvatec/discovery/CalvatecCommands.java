@@ -1,0 +1,6 @@
+package com.calvatec.discovery;
+
+public final class CalvatecCommands {
+    public static void register() {
+    }
+}

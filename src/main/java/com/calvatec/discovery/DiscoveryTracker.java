@@ -1,0 +1,6 @@
+package com.calvatec.discovery;
+
+public final class DiscoveryTracker {
+    public static void register() {
+    }
+}

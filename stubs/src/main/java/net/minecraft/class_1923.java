@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's net.minecraft.util.math.ChunkPos (class_1923).
+package net.minecraft;
+
+public final class class_1923 {
+    public final int field_9181;
+    public final int field_9180;
+
+    public class_1923(int x, int z) {
+        this.field_9181 = x;
+        this.field_9180 = z;
+    }
+
+    public class_1923(class_2338 pos) {
+        this(pos.method_10263() >> 4, pos.method_10260() >> 4);
+    }
+
+    public int method_33940() { return (field_9181 << 4) + 8; }
+
+    public int method_33942() { return (field_9180 << 4) + 8; }
+
+    public int getStartX() { return field_9181 << 4; }
+
+    public int getStartZ() { return field_9180 << 4; }
+
+    public long toLong() {
+        return (long) field_9181 & 0xFFFFFFFFL | ((long) field_9180 & 0xFFFFFFFFL) << 32;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_1923 c && c.field_9181 == field_9181 && c.field_9180 == field_9180;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(toLong());
+    }
+
+    @Override
+    public String toString() {
+        return "[" + field_9181 + ", " + field_9180 + "]";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.client.render.VertexFormat (class_293) and its DrawMode (class_5596).
+package net.minecraft;
+
+public record class_293(String name) {
+    public enum class_5596 {
+        field_27382
+    }
+}

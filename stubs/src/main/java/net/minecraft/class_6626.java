@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.structure.StructurePiecesCollector (class_6626).
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class class_6626 {
+    private final List<class_3443> pieces = new ArrayList<>();
+
+    public void method_35462(class_3443 piece) {
+        pieces.add(piece);
+    }
+
+    public List<class_3443> pieces() {
+        return pieces;
+    }
+}
