@@ -32,6 +32,13 @@ public class class_2378<T> implements class_7871<T> {
         return entry;
     }
 
+    /** Gives an entry a new value, as the game does when data modifies it. */
+    public void rebind(class_6880.class_6883<T> entry, T value) {
+        byValue.remove(entry.comp_349());
+        entry.bindValue(value);
+        byValue.put(value, entry);
+    }
+
     public class_5321<? extends class_2378<T>> key() {
         return key;
     }

@@ -47,11 +47,11 @@ public class class_2791 implements class_1922, class_5539 {
         if (y >= bottomY && y < bottomY + height) blocks[index(p.method_10263(), y, p.method_10260())] = state;
     }
 
-    /** One above the highest block the type counts in the column at local x, z; the bottom if none. */
+    /** The highest block the type counts in the column at local x, z; one below the bottom if none. */
     public int method_12005(class_2902.class_2903 type, int x, int z) {
         for (int y = bottomY + height - 1; y >= bottomY; y--) {
-            if (type.counts(blocks[index(x, y, z)])) return y + 1;
+            if (type.counts(blocks[index(x, y, z)])) return y;
         }
-        return bottomY;
+        return bottomY - 1;
     }
 }

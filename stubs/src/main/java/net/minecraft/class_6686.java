@@ -30,6 +30,9 @@ public final class class_6686 {
     public static class class_6694 {
         public final class_2791 field_35605;
         public int field_35609, field_35610, blockY;
+        /** Solid blocks from the surface down to this one, 1 at the top; water's top + 1 above it, or MIN_VALUE. */
+        public int stoneDepthAbove, waterHeight;
+        public class_6880<class_1959> biome;
 
         public class_6694(class_2791 chunk) {
             this.field_35605 = chunk;
