@@ -10,7 +10,7 @@ import host.Server;
 
 /**
  * Starts the mod once for all tests, as the launcher does for a client (main, then client
- * entrypoints), with the self-test armed at radius 1 and the screenshot tour at {@link #TOUR};
+ * entrypoints), with the screenshot tour armed at {@link #TOUR};
  * the worlds are made on demand.
  */
 public final class TestGame {
@@ -24,7 +24,6 @@ public final class TestGame {
     public static synchronized void start() {
         if (started) return;
         started = true;
-        System.setProperty("calvatec.selftest", "1");
         try {
             Path tour = Files.createTempFile("tour", ".txt");
             Files.writeString(tour, TOUR);

@@ -30,11 +30,11 @@ import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * Dev-only: enabled with -Dmirabilis.selftest. Force-loads the chunks around the survey centre,
+ * Dev-only: enabled with -Dcalvatec.selftest. Force-loads the chunks around the survey centre,
  * logs generation timing, samples biomes, renders a top-down map and an isometric diorama to
  * selftest/ and then stops the server.
- * -Dmirabilis.selftest is the chunk radius; -Dmirabilis.selftest.x and .z override the centre;
- * -Dmirabilis.selftest.locate takes a comma-separated list of structure ids and recentres the
+ * -Dcalvatec.selftest is the chunk radius; -Dcalvatec.selftest.x and .z override the centre;
+ * -Dcalvatec.selftest.locate takes a comma-separated list of structure ids and recentres the
  * survey on the first one found.
  */
 public final class DevSelfTest {
