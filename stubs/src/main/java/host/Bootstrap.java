@@ -27,6 +27,7 @@ public final class Bootstrap {
         class_2398.field_11238.getType();
         class_2378.method_10230(class_7923.field_41160, class_2960.method_60654("max"), Densities.Max.CODEC);
         SurfaceRules.register();
+        VanillaFeatures.register();
     }
 
     /** A codec that dispatches on "type" through a registry of map codecs, as the game's data does. */

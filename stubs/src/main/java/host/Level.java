@@ -5,6 +5,8 @@ package host;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +16,9 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2794;
 import net.minecraft.class_2818;
+import net.minecraft.class_2893;
+import net.minecraft.class_5819;
+import net.minecraft.class_6796;
 import net.minecraft.class_2902;
 import net.minecraft.class_3215;
 import net.minecraft.class_3230;
@@ -63,8 +68,27 @@ public final class Level extends net.minecraft.class_3218 {
         if (!c.decorated) {
             for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) shaped(cx + dx, cz + dz);
             c.decorated = true;
+            decorate(c);
         }
         return c;
+    }
+
+    /** Stage 5: the placed features of the chunk's biomes, step by step, each with its own seeded random. */
+    private void decorate(Chunk c) {
+        Region region = new Region(this, c.getPos());
+        class_2338 origin = new class_2338(c.getPos().getStartX(), minY, c.getPos().getStartZ());
+        Set<class_1959> biomes = new LinkedHashSet<>();
+        for (class_6880<class_1959> b : c.biomes) biomes.add(b.comp_349());
+        for (int step = 0; step < class_2893.class_2895.values().length; step++) {
+            Set<class_6880<class_6796>> features = new LinkedHashSet<>();
+            for (class_1959 b : biomes) if (step < b.features().size()) features.addAll(b.features().get(step));
+            int index = 0;
+            for (class_6880<class_6796> f : features) {
+                class_5819 random = class_5819.method_43049(seed ^ c.getPos().toLong() * 341873128712L ^ (step * 10007L + index++) * 132897987541L);
+                f.comp_349().generate(region, random, origin, p -> shaped(p.method_10263() >> 4, p.method_10260() >> 4)
+                        .biome(p.method_10263(), p.method_10264(), p.method_10260()).comp_349().features().stream().anyMatch(l -> l.contains(f)));
+            }
+        }
     }
 
     private Chunk chunkAt(class_2338 pos) {

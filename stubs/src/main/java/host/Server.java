@@ -20,6 +20,7 @@ import net.minecraft.class_1959;
 import net.minecraft.class_1966;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
+import net.minecraft.class_2975;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5216;
@@ -43,7 +44,10 @@ public final class Server extends class_1132 {
         class_6903 ops = new class_6903(regs);
         class_2378<class_5216.class_5487> noises = DataPacks.load(regs.add(new class_2378<>(class_7924.field_41244)),
                 class_5216.class_5487.CODEC, "worldgen/noise", ops);
-        class_2378<class_6796> placed = regs.add(new class_2378<>(class_7924.field_41245));
+        class_2378<class_2975<?>> configured = DataPacks.load(regs.add(new class_2378<>(class_7924.CONFIGURED_FEATURE)),
+                class_2975.CODEC, "worldgen/configured_feature", ops);
+        class_2378<class_6796> placed = DataPacks.load(regs.add(new class_2378<>(class_7924.field_41245)),
+                Placements.placed(configured), "worldgen/placed_feature", ops);
         class_2378<class_1959> biomes = Biomes.load(regs.add(new class_2378<>(class_7924.field_41236)), placed, ops);
         regs.add(new class_2378<>(class_7924.field_41246));
         JsonObject dimension = file("dimension", "minecraft:overworld");

@@ -73,7 +73,16 @@ public final class class_2246 {
     public static final class_2465 field_10307 = log("birch_wood", class_3620.PALE_YELLOW);
     public static final class_2465 field_42729 = log("cherry_log", class_3620.TERRACOTTA_WHITE);
     public static final class_2465 field_42733 = log("cherry_wood", class_3620.TERRACOTTA_WHITE);
+    public static final class_2465 SPRUCE_LOG = log("spruce_log", class_3620.SPRUCE_BROWN);
+    public static final class_2465 DARK_OAK_LOG = log("dark_oak_log", class_3620.BROWN);
+    public static final class_2465 ACACIA_LOG = log("acacia_log", class_3620.field_15987);
+    public static final class_2465 JUNGLE_LOG = log("jungle_log", class_3620.DIRT_BROWN);
     public static final class_2397 field_10503 = leaves("oak_leaves", class_3620.DARK_GREEN);
+    public static final class_2397 SPRUCE_LEAVES = leaves("spruce_leaves", class_3620.DARK_GREEN);
+    public static final class_2397 BIRCH_LEAVES = leaves("birch_leaves", class_3620.DARK_GREEN);
+    public static final class_2397 DARK_OAK_LEAVES = leaves("dark_oak_leaves", class_3620.DARK_GREEN);
+    public static final class_2397 ACACIA_LEAVES = leaves("acacia_leaves", class_3620.DARK_GREEN);
+    public static final class_2397 JUNGLE_LEAVES = leaves("jungle_leaves", class_3620.DARK_GREEN);
     public static final class_2397 field_42731 = leaves("cherry_leaves", class_3620.PINK);
     public static final class_2248 field_28680 = reg("moss_carpet", class_2248::new, s().method_31710(class_3620.DARK_GREEN).noCollision());
     public static final class_2248 field_10251 = reg("brown_mushroom", class_2248::new, s().method_31710(class_3620.BROWN).noCollision());

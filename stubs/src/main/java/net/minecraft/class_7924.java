@@ -19,6 +19,7 @@ public final class class_7924 {
     public static final class_5321<class_2378<MapCodec<? extends class_6686.class_6693>>> MATERIAL_CONDITION = key("worldgen/material_condition");
     public static final class_5321<class_2378<MapCodec<? extends class_6686.class_6708>>> MATERIAL_RULE = key("worldgen/material_rule");
 
+    public static final class_5321<class_2378<class_2975<?>>> CONFIGURED_FEATURE = key("worldgen/configured_feature");
     public static final class_5321<class_2378<class_1959>> field_41236 = key("worldgen/biome");
     public static final class_5321<class_2378<class_52>> field_50079 = key("loot_table");
     public static final class_5321<class_2378<class_5216.class_5487>> field_41244 = key("worldgen/noise");
