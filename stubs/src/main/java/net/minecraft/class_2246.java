@@ -125,6 +125,6 @@ public final class class_2246 {
     }
 
     private static class_2397 leaves(String id, class_3620 color) {
-        return tagged(reg(id, class_2397::new, s().method_31710(color).notFull()), class_3481.field_15503);
+        return tagged(reg(id, class_2397::new, s().method_31710(color)), class_3481.field_15503);
     }
 }

@@ -84,7 +84,7 @@ public abstract class class_4970 implements class_1935 {
             return this;
         }
 
-        /** Solid to movement but not a full cube (leaves' faces count; chests, buds). */
+        /** Solid to movement but not a full cube (chests, buds). */
         public class_2251 notFull() {
             this.fullCube = false;
             return this;
