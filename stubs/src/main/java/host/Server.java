@@ -53,6 +53,7 @@ public final class Server extends class_1132 {
         class_7138 noise = new class_7138(seed, noises);
         Generator generator = new Generator(source, file("worldgen/noise_settings", gen.get("settings").getAsString()), noise, ops);
         this.level = new Level(this, seed, regs, noise, generator, type.get("min_y").getAsInt(), type.get("height").getAsInt());
+        Advancements.load(method_3851());
         LOGGER.info("Overworld of seed {} with {} biomes, biome source {}", seed, biomes.entries().size(), gen.get("biome_source"));
     }
 

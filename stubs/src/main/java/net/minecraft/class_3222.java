@@ -75,8 +75,10 @@ public class class_3222 {
     public void method_7355() {
     }
 
+    /** A new effect (not a refresh of an active one) is logged, as the game shows it on the screen. */
     public boolean method_6092(class_1293 effect) {
-        effects.removeIf(e -> e.effect() == effect.effect());
+        if (!effects.removeIf(e -> e.effect() == effect.effect()))
+            org.slf4j.LoggerFactory.getLogger("Player").info("{} has the effect {}", name, effect.effect().method_40230().get().method_29177());
         return effects.add(effect);
     }
 
