@@ -37,6 +37,7 @@ public final class Server extends class_1132 {
     static final Logger LOGGER = LoggerFactory.getLogger("Server");
     static final Codec<class_1966> BIOME_SOURCES = Bootstrap.dispatch(class_7923.field_41156, class_1966::codec);
     private final Level level;
+    final com.mojang.brigadier.CommandDispatcher<net.minecraft.class_2168> commands = Commands.dispatcher();
 
     public Server(long seed) {
         class_5455 regs = new class_5455();

@@ -104,4 +104,11 @@ public class class_3222 {
         effects.replaceAll(e -> new class_1293(e.effect(), e.duration() - 1, e.amplifier(), e.ambient(), e.visible()));
         effects.removeIf(e -> e.duration() <= 0);
     }
+
+    public class_3218 method_51469() { return world; }
+
+    public class_8791 method_53823() { return new class_8791(language); }
+
+    /** A message in the chat or, with overlay, over the hotbar. */
+    public void method_7353(class_2561 message, boolean overlay) { messages.accept(message.getString()); }
 }
