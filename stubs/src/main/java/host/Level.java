@@ -37,7 +37,7 @@ public final class Level extends net.minecraft.class_3218 {
     private final Map<Long, Chunk> chunks = new HashMap<>();
     private final ArrayDeque<class_1923> tickets = new ArrayDeque<>();
     /** Scheduled fluid ticks are kept, not run: fluid flow is not simulated. */
-    final List<class_2338> fluidTicks = new ArrayList<>();
+    public final List<class_2338> fluidTicks = new ArrayList<>();
     private class_2338 spawn;
 
     Level(Server server, long seed, class_5455 registries, class_7138 noise, Generator generator, int minY, int height) {

@@ -10,11 +10,11 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3233;
 import net.minecraft.class_3611;
 
-final class Region extends class_3233 {
+public final class Region extends class_3233 {
     private final Level level;
     private final class_1923 centre;
 
-    Region(Level level, class_1923 centre) {
+    public Region(Level level, class_1923 centre) {
         this.level = level;
         this.centre = centre;
     }
