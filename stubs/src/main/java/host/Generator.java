@@ -57,6 +57,14 @@ public final class Generator extends class_2794 {
         return noise.bind(Densities.CODEC.parse(ops, router.get(key)).getOrThrow());
     }
 
+    Level level;
+
+    @Override
+    public com.mojang.datafixers.util.Pair<class_2338, class_6880<net.minecraft.class_3195>> method_12103(net.minecraft.class_3218 world,
+            net.minecraft.class_6885<net.minecraft.class_3195> structures, class_2338 center, int radius, boolean skipReferenced) {
+        return level.structures.locate(structures, center, radius);
+    }
+
     @Override
     public class_1966 method_12098() {
         return biomeSource;
@@ -123,12 +131,12 @@ public final class Generator extends class_2794 {
         }
     }
 
-    /** The height of the column before its chunk exists, computed from the noise alone. */
+    /** The top block of the column that the type counts, before its chunk exists: from the noise alone. */
     @Override
     public int method_18028(int x, int z, class_2902.class_2903 type, class_5539 world, class_7138 noise) {
         for (int y = minY + height - 1; y >= minY; y--) {
-            if (type.counts(stateAt(x, y, z))) return y + 1;
+            if (type.counts(stateAt(x, y, z))) return y;
         }
-        return minY;
+        return minY - 1;
     }
 }

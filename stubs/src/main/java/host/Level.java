@@ -24,6 +24,8 @@ import net.minecraft.class_3215;
 import net.minecraft.class_3230;
 import net.minecraft.class_3611;
 import net.minecraft.class_5455;
+import net.minecraft.class_52;
+import net.minecraft.class_5321;
 import net.minecraft.class_6880;
 import net.minecraft.class_7138;
 
@@ -36,6 +38,9 @@ public final class Level extends net.minecraft.class_3218 {
     private final int minY, height;
     private final Map<Long, Chunk> chunks = new HashMap<>();
     private final ArrayDeque<class_1923> tickets = new ArrayDeque<>();
+    /** The loot table recorded on each generated chest. */
+    public final Map<class_2338, class_5321<class_52>> lootTables = new HashMap<>();
+    final Structures structures;
     /** Scheduled fluid ticks are kept, not run: fluid flow is not simulated. */
     public final List<class_2338> fluidTicks = new ArrayList<>();
     private class_2338 spawn;
@@ -48,6 +53,8 @@ public final class Level extends net.minecraft.class_3218 {
         this.generator = generator;
         this.minY = minY;
         this.height = height;
+        this.structures = new Structures(this);
+        generator.level = this;
     }
 
     /** The chunk with stages 1 to 4 done, made if need be. */
@@ -82,6 +89,7 @@ public final class Level extends net.minecraft.class_3218 {
         for (int step = 0; step < class_2893.class_2895.values().length; step++) {
             Set<class_6880<class_6796>> features = new LinkedHashSet<>();
             for (class_1959 b : biomes) if (step < b.features().size()) features.addAll(b.features().get(step));
+            if (step == class_2893.class_2895.SURFACE_STRUCTURES.ordinal()) structures.place(region, c.getPos());
             int index = 0;
             for (class_6880<class_6796> f : features) {
                 class_5819 random = class_5819.method_43049(seed ^ c.getPos().toLong() * 341873128712L ^ (step * 10007L + index++) * 132897987541L);
@@ -157,6 +165,11 @@ public final class Level extends net.minecraft.class_3218 {
     @Override
     public long method_8412() {
         return seed;
+    }
+
+    @Override
+    public void setLootTable(class_2338 pos, class_5321<class_52> table) {
+        lootTables.put(pos.method_10062(), table);
     }
 
     @Override

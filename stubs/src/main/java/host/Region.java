@@ -9,6 +9,8 @@ import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 import net.minecraft.class_3233;
 import net.minecraft.class_3611;
+import net.minecraft.class_52;
+import net.minecraft.class_5321;
 
 public final class Region extends class_3233 {
     private final Level level;
@@ -62,6 +64,11 @@ public final class Region extends class_3233 {
     @Override
     public void method_39281(class_2338 pos, class_3611 fluid, int delay) {
         level.method_39281(pos, fluid, delay);
+    }
+
+    @Override
+    public void setLootTable(class_2338 pos, class_5321<class_52> table) {
+        level.setLootTable(pos, table);
     }
 
     @Override

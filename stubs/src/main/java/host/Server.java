@@ -5,6 +5,7 @@ package host;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -21,10 +22,12 @@ import net.minecraft.class_1966;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_2975;
+import net.minecraft.class_3195;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5216;
 import net.minecraft.class_5455;
+import net.minecraft.class_52;
 import net.minecraft.class_6796;
 import net.minecraft.class_6903;
 import net.minecraft.class_7138;
@@ -50,7 +53,11 @@ public final class Server extends class_1132 {
         class_2378<class_6796> placed = DataPacks.load(regs.add(new class_2378<>(class_7924.field_41245)),
                 Placements.placed(configured), "worldgen/placed_feature", ops);
         class_2378<class_1959> biomes = Biomes.load(regs.add(new class_2378<>(class_7924.field_41236)), placed, ops);
-        regs.add(new class_2378<>(class_7924.field_41246));
+        DataPacks.load(regs.add(new class_2378<>(class_7924.field_41246)), Codec.STRING.<class_3195>dispatch("type",
+                s -> class_7923.field_41147.getId(s.method_41618()).toString(), id -> class_7923.field_41147.get(class_2960.method_60654(id)).codec()),
+                "worldgen/structure", ops);
+        DataPacks.load(regs.add(new class_2378<>(class_7924.field_50079)), Codec.of((o, json) -> DataResult.success(new class_52()),
+                (o, t) -> DataResult.error(() -> "Loot tables are not written")), "loot_table", ops);
         JsonObject dimension = file("dimension", "minecraft:overworld");
         JsonObject type = file("dimension_type", dimension.get("type").getAsString());
         JsonObject gen = dimension.getAsJsonObject("generator");

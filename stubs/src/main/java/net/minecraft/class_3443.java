@@ -42,8 +42,12 @@ public abstract class class_3443 {
         return nbt;
     }
 
+    /** Sets a chest inside the box, unless one stands there, and records its loot table on it. */
     protected boolean method_14921(class_5281 world, class_3341 box, class_5819 random, class_2338 pos,
                                    class_5321<class_52> lootTable, class_2680 chest) {
-        throw new UnsupportedOperationException("chest placement comes with the stand-in structures");
+        if (!box.method_14662(pos) || world.method_8320(pos).method_27852(class_2246.field_10034)) return false;
+        world.method_8652(pos, chest, 2);
+        world.setLootTable(pos, lootTable);
+        return true;
     }
 }

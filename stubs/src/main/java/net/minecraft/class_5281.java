@@ -12,4 +12,7 @@ public interface class_5281 extends class_1922, class_5539 {
     long method_8412();
 
     void method_39281(class_2338 pos, class_3611 fluid, int delay);
+
+    /** The loot table of the container at the position (its block entity's, in the game). */
+    void setLootTable(class_2338 pos, class_5321<class_52> table);
 }
