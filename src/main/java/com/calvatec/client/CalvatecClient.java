@@ -62,7 +62,7 @@ public class CalvatecClient implements ClientModInitializer {
         // depth test.
         WorldRenderEvents.AFTER_ENTITIES.register(AuroraRenderer::render);
 
-        // Dev-only screenshot tour (inert unless -Dmirabilis.clienttest)
+        // Dev-only screenshot tour (inert unless -Dcalvatec.clienttest)
         DevClientTest.register();
     }
 

@@ -10,7 +10,7 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_318;
 
 /**
- * Dev-only tour: when launched with {@code -Dmirabilis.clienttest=<file>}, the
+ * Dev-only tour: when launched with {@code -Dcalvatec.clienttest=<file>}, the
  * client teleports through a list of spots and takes a screenshot at each.
  * In singleplayer the integrated server moves the player; on a remote server
  * the client sends the equivalent commands itself.
@@ -41,7 +41,7 @@ public final class DevClientTest {
      * client quitting.
      */
     private static int finishing;
-    // Settle time for non-gui shots, overridable via -Dmirabilis.clienttest.settle.
+    // Settle time for non-gui shots, overridable via -Dcalvatec.clienttest.settle.
     private static final int SETTLE_TICKS = Integer.getInteger("calvatec.clienttest.settle", 440);
 
     private DevClientTest() {
