@@ -1,6 +1,7 @@
 // Part of the stand-in host (the game's client): singleplayer on an integrated server, or a remote player
-// of a stand-in dedicated server. Each tick: the server, the particles, random block display ticks around
-// the player and END_CLIENT_TICK; then a frame that fires AFTER_ENTITIES.
+// (no integrated server, its own abilities, commands sent by its network handler) of a stand-in dedicated
+// server whose connection is in-process. Each tick: the server, the particles, random block display ticks
+// around the player and END_CLIENT_TICK; then a frame that fires AFTER_ENTITIES.
 package host;
 
 import java.io.File;
@@ -8,7 +9,7 @@ import java.io.File;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
-import net.minecraft.class_1920;
+import net.minecraft.class_1656;
 import net.minecraft.class_1959;
 import net.minecraft.class_2338;
 import net.minecraft.class_2394;
@@ -36,15 +37,20 @@ public final class Client extends class_310 {
     private final class_4184 camera = new class_4184();
     private final class_9779 counter = new class_9779();
     private final class_5819 random = class_5819.method_43049(System.nanoTime());
+    private final boolean remote;
 
     public Client(Server server, String name, String language, boolean remote) {
         super(new File("."));
         this.server = server;
+        this.remote = remote;
         if (!remote) setServer(server);
         field_1690.language = language;
         this.player = server.join(name, language);
         field_1687 = world;
-        field_1724 = new class_746(new class_634(cmd -> server.command(player, cmd)), player.method_31549(), () -> { });
+        // A remote player keeps its own abilities: the server's are copied to it each tick, and it sends its flying.
+        class_1656 abilities = remote ? new class_1656() : player.method_31549();
+        field_1724 = new class_746(new class_634(cmd -> server.command(player, cmd)), abilities,
+                () -> server.execute(() -> player.method_31549().field_7479 = abilities.field_7479 && player.method_31549().field_7478));
     }
 
     public Particles particles() {
@@ -56,17 +62,40 @@ public final class Client extends class_310 {
     }
 
     public void run() {
+        if (remote) Server.LOGGER.info("{} joins the stand-in dedicated server as a remote player", player.getName());
         server.started();
-        while (!isStopping() && server.isRunning()) tick();
+        // Once the server stops the player is disconnected; the client then ticks without a world until a mod
+        // closes it, or gives up after 600 ticks.
+        for (int idle = 0; !isStopping() && idle < 600; ) {
+            if (server.isRunning()) {
+                tick();
+                continue;
+            }
+            if (field_1687 != null) Server.LOGGER.info("Disconnected: the server closed");
+            field_1687 = null;
+            field_1724 = null;
+            idle++;
+            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+        }
         server.method_3747(false);
-        Server.LOGGER.info("Client stopped after {} ticks, {} particles spawned", server.method_3780(), particles.spawned());
+        Server.LOGGER.info("Client {} after {} server ticks, {} particles spawned", isStopping() ? "closed" : "gave up without a world",
+                server.method_3780(), particles.spawned());
     }
 
     public void tick() {
         server.tick();
+        if (remote) {
+            field_1724.method_31549().field_7478 = player.method_31549().field_7478;
+            field_1724.method_31549().field_7479 = player.method_31549().field_7479;
+        }
         particles.tick();
         randomDisplayTicks();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+        frame();
+    }
+
+    /** A frame: the camera at the player's eyes, then AFTER_ENTITIES. */
+    public void frame() {
         class_2338 eyes = player.method_24515().method_10084();
         camera.setPos(eyes);
         Matrix4f view = new Matrix4f().rotateX((float) Math.toRadians(player.pitch())).rotateY((float) Math.toRadians(player.yaw() + 180));
@@ -88,7 +117,7 @@ public final class Client extends class_310 {
     }
 
     /** The client's view of the server's overworld. */
-    final class World extends class_638 implements class_1920 {
+    final class World extends class_638 {
         private Level level() {
             return server.level();
         }

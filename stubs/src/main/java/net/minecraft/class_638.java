@@ -2,5 +2,5 @@
 // it; it spawns the particles that the world asks for.
 package net.minecraft;
 
-public abstract class class_638 extends class_1937 {
+public abstract class class_638 extends class_1937 implements class_1920 {
 }

@@ -47,13 +47,17 @@ public abstract class class_703 {
         }
     }
 
-    /** Moves by the offset; a particle that collides stops on the first solid block below it. */
+    /**
+     * Moves by the offset. A colliding particle that moves down onto (or rests on) a solid block stops on its
+     * top and is on the ground.
+     */
     public void method_3069(double dx, double dy, double dz) {
         field_3845 = false;
-        if (field_3862 && dy < 0) {
-            class_2338 below = new class_2338((int) Math.floor(field_3874 + dx), (int) Math.floor(field_3854 + dy), (int) Math.floor(field_3871 + dz));
-            if (field_3851.method_8320(below).method_51367()) {
-                dy = below.method_10264() + 1 - field_3854;
+        if (field_3862 && dy <= 0) {
+            class_2338 below = new class_2338((int) Math.floor(field_3874 + dx), (int) Math.floor(field_3854 + dy - 1.0E-3), (int) Math.floor(field_3871 + dz));
+            double top = below.method_10264() + 1;
+            if (field_3854 >= top - 1.0E-3 && field_3851.method_8320(below).method_51367()) {
+                dy = top - field_3854;
                 field_3845 = true;
                 field_3869 = 0;
             }

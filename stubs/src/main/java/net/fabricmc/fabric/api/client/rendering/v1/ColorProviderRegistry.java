@@ -1,5 +1,5 @@
 // Stand-in for Fabric API's net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry: keeps the
-// colour provider of each block and item.
+// colour provider of each block and item, and answers the game's colour questions through them.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import java.util.HashMap;
@@ -25,6 +25,18 @@ public final class ColorProviderRegistry<T, P> {
 
     public P get(Object thing) {
         return providers.get(thing);
+    }
+
+    /** The tint of a block state (at a position, or none), as the game asks: -1 (white) without a provider. */
+    public static int color(class_2680 state, class_1920 world, class_2338 pos, int tintIndex) {
+        BlockColorProvider p = BLOCK.get(state.method_26204());
+        return p == null ? -1 : p.getColor(state, world, pos, tintIndex);
+    }
+
+    /** The tint of an item stack: -1 (white) without a provider. */
+    public static int color(class_1799 stack, int tintIndex) {
+        ItemColorProvider p = ITEM.get(stack.method_7909());
+        return p == null ? -1 : p.getColor(stack, tintIndex);
     }
 
     public interface BlockColorProvider {
