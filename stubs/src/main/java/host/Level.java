@@ -58,7 +58,7 @@ public final class Level extends net.minecraft.class_3218 {
     }
 
     /** The chunk with stages 1 to 4 done, made if need be. */
-    Chunk shaped(int cx, int cz) {
+    public Chunk shaped(int cx, int cz) {
         Chunk c = chunks.computeIfAbsent(new class_1923(cx, cz).toLong(), k -> new Chunk(new class_1923(cx, cz), this));
         if (!c.shaped) {
             c.shaped = true;

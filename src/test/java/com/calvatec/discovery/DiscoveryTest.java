@@ -28,6 +28,8 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3230;
 import net.minecraft.class_3611;
+import net.minecraft.class_52;
+import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 import net.minecraft.class_5539;
 import net.minecraft.class_6880;
@@ -131,6 +133,7 @@ class DiscoveryTest {
             public boolean method_8652(class_2338 pos, class_2680 state, int flags) { return false; }
             public long method_8412() { return 0; }
             public void method_39281(class_2338 pos, class_3611 fluid, int delay) { }
+            public void setLootTable(class_2338 pos, class_5321<class_52> table) { }
             public int method_31607() { return 0; }
             public int method_31600() { return 0; }
         };

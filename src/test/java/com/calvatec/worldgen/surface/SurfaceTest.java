@@ -20,14 +20,20 @@ import org.junit.jupiter.api.Test;
 
 /** Job 5: the shipped surface rule with calvatec:slope and calvatec:strata in generated chunks. */
 class SurfaceTest {
-    private static final Level LEVEL = TestGame.server().level();
+    private static final Level LEVEL = fresh();
+
+    /** A world of its own whose chunks are only shaped (stage 3), not decorated. */
+    private static Level fresh() {
+        TestGame.start();
+        return new host.Server(42).level();
+    }
     private static final TerrainModel MODEL = SeedDerivation.model(LEVEL);
 
     @Test
     void steepFacesAreBareAndCanyonsBanded() {
         int steep = 0;
         for (int cx = -1202; cx < -1198; cx++) for (int cz = -952; cz < -948; cz++) { // a mountainside of seed 42
-            Chunk c = LEVEL.chunk(cx, cz);
+            Chunk c = LEVEL.shaped(cx, cz);
             for (int x = 1; x < 15; x++) for (int z = 1; z < 15; z++) {
                 if (SlopeCondition.compute(c, x, z) < 1.6) continue;
                 class_2680 top = c.method_8320(new class_2338(cx * 16 + x, c.method_12005(class_2902.class_2903.field_13194, x, z), cz * 16 + z));
@@ -41,7 +47,7 @@ class SurfaceTest {
         for (int x = -20000; x < 20000; x += 400) for (int z = -20000; z < 20000; z += 400) {
             if (MODEL.sample(x, z).landform == Landform.MESA) { x0 = x; z0 = z; break search; }
         }
-        Chunk canyon = LEVEL.chunk(x0 >> 4, z0 >> 4);
+        Chunk canyon = LEVEL.shaped(x0 >> 4, z0 >> 4);
         int banded = 0;
         for (int y = 60; y < 250; y++) if (canyon.method_8320(new class_2338(x0, y, z0)).method_26164(class_3481.field_36265)) banded++;
         assertTrue(banded > 10, banded + " terracotta blocks in a canyon column");
