@@ -67,10 +67,7 @@ public final class Biomes {
             }
             BiomeSelectionContext ctx = new BiomeSelectionContext(entry.key(), true);
             for (BiomeModifications.Addition a : BiomeModifications.additions()) {
-                if (!a.selector().test(ctx)) continue;
-                var feature = placed.getEntry(a.feature().method_29177());
-                if (feature.isPresent()) steps.get(a.step().ordinal()).add(feature.get());
-                else Server.LOGGER.warn("Biome modification of {} names a missing placed feature {}", entry.key().method_29177(), a.feature().method_29177());
+                if (a.selector().test(ctx)) steps.get(a.step().ordinal()).add(placed.method_40290(a.feature()));
             }
             class_1959 b = entry.comp_349();
             biomes.rebind(entry, new class_1959(b.method_8712(), b.hasPrecipitation(), steps));
