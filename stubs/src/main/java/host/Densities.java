@@ -25,11 +25,10 @@ public final class Densities {
 
     /** minecraft:max, the larger of two functions. */
     public record Max(class_6910 a, class_6910 b) implements class_6910 {
-        static final MapCodec<Max> MAP = RecordCodecBuilder.mapCodec(i -> i.group(
+        static final MapCodec<Max> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
                 Densities.CODEC.fieldOf("argument1").forGetter(Max::a),
                 Densities.CODEC.fieldOf("argument2").forGetter(Max::b)).apply(i, Max::new));
-        static final MapCodec<Max> CODEC = MAP;
-        static final class_7243<Max> HOLDER = class_7243.method_42116(MAP);
+        static final class_7243<Max> HOLDER = class_7243.method_42116(CODEC);
 
         @Override
         public double method_40464(class_6910.class_6912 pos) {
