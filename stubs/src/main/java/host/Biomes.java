@@ -3,6 +3,8 @@
 // the data packs; then the Fabric biome modifications are applied.
 package host;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -17,6 +19,7 @@ import net.minecraft.class_2378;
 import net.minecraft.class_2893;
 import net.minecraft.class_2960;
 import net.minecraft.class_6796;
+import net.minecraft.class_6862;
 import net.minecraft.class_6880;
 import net.minecraft.class_6903;
 import net.minecraft.class_6908;
@@ -38,7 +41,8 @@ public final class Biomes {
 
     private Biomes() {}
 
-    /** {"temperature": 0.7, "has_precipitation": true, "features": [[placed feature ids of step 0], ...]} */
+    /** {"temperature": 0.7, "has_precipitation": true, "features": [[placed feature ids of step 0], ...]}, and the other fields
+     *  of the game's biome format, read past. */
     static Codec<class_1959> codec(class_2378<class_6796> placed) {
         Codec<class_6880<class_6796>> feature = Codec.STRING.flatXmap(
                 id -> placed.getEntry(class_2960.method_60654(id)).<DataResult<class_6880<class_6796>>>map(DataResult::success)
@@ -59,6 +63,14 @@ public final class Biomes {
             if (p[0].contains("badlands")) e.tags().add(class_6908.field_36513);
         }
         DataPacks.load(biomes, codec(placed), "worldgen/biome", ops);
+        // The data packs' biome tags: {"replace": false, "values": [biome ids]} adds to the game's own.
+        DataPacks.read("tags/worldgen/biome").forEach((id, json) -> {
+            class_6862<class_1959> tag = class_6862.method_40092(class_7924.field_41236, id);
+            JsonObject o = json.getAsJsonObject();
+            if (o.has("replace") && o.get("replace").getAsBoolean()) biomes.entries().forEach(e -> e.tags().remove(tag));
+            for (JsonElement v : o.getAsJsonArray("values")) biomes.getEntry(class_2960.method_60654(v.getAsString()))
+                    .orElseThrow(() -> new IllegalStateException("Biome tag " + id + " names an unknown biome " + v)).tags().add(tag);
+        });
         // The Fabric modifications: each biome's step lists gain the features whose selector picks it.
         for (var entry : biomes.entries()) {
             List<List<class_6880<class_6796>>> steps = new ArrayList<>();

@@ -98,6 +98,7 @@ public final class Generator extends class_2794 {
     /** Stage 3: the surface rule over every default block, top down, with depth and water above tracked. */
     void buildSurface(Chunk chunk) {
         class_6686.class_6694 ctx = new class_6686.class_6694(chunk);
+        ctx.seed = level.method_8412();
         class_6686.class_6715 rule = surfaceRule.apply(ctx);
         class_2338.class_2339 p = new class_2338.class_2339();
         int x0 = chunk.getPos().getStartX(), z0 = chunk.getPos().getStartZ();

@@ -89,7 +89,7 @@ public final class Level extends net.minecraft.class_3218 {
         for (int step = 0; step < class_2893.class_2895.values().length; step++) {
             Set<class_6880<class_6796>> features = new LinkedHashSet<>();
             for (class_1959 b : biomes) if (step < b.features().size()) features.addAll(b.features().get(step));
-            if (step == class_2893.class_2895.SURFACE_STRUCTURES.ordinal()) structures.place(region, c.getPos());
+            structures.place(region, c.getPos(), step);
             int index = 0;
             for (class_6880<class_6796> f : features) {
                 class_5819 random = class_5819.method_43049(seed ^ c.getPos().toLong() * 341873128712L ^ (step * 10007L + index++) * 132897987541L);

@@ -32,8 +32,15 @@ final class Placements {
             case "count" -> (w, r, p, b) -> IntStream.range(0, i.apply("count")).mapToObj(n -> p);
             case "rarity_filter" -> (w, r, p, b) -> r.method_43057() < 1.0F / i.apply("chance") ? Stream.of(p) : Stream.empty();
             case "in_square" -> (w, r, p, b) -> Stream.of(p.method_10069(r.method_43048(16), 0, r.method_43048(16)));
-            case "height_range" -> (w, r, p, b) -> Stream.of(new class_2338(p.method_10263(),
-                    i.apply("min_inclusive") + r.method_43048(i.apply("max_inclusive") - i.apply("min_inclusive") + 1), p.method_10260()));
+            case "height_range" -> {
+                // {"height": {"type": "minecraft:uniform", "min_inclusive": <anchor>, "max_inclusive": <anchor>}}
+                JsonObject h = o.getAsJsonObject("height");
+                if (!h.get("type").getAsString().replace("minecraft:", "").equals("uniform")) yield null;
+                SurfaceRules.Anchor min = SurfaceRules.Anchor.CODEC.parse(ops, h.get("min_inclusive")).getOrThrow();
+                SurfaceRules.Anchor max = SurfaceRules.Anchor.CODEC.parse(ops, h.get("max_inclusive")).getOrThrow();
+                yield (w, r, p, b) -> Stream.of(new class_2338(p.method_10263(),
+                        min.resolve(w) + r.method_43048(max.resolve(w) - min.resolve(w) + 1), p.method_10260()));
+            }
             case "heightmap" -> {
                 class_2902.class_2903 map = class_2902.class_2903.byName(o.get("heightmap").getAsString());
                 yield (w, r, p, b) -> Stream.of(new class_2338(p.method_10263(), w.method_8624(map, p.method_10263(), p.method_10260()), p.method_10260()));

@@ -80,11 +80,13 @@ public final class Structures {
         });
     }
 
-    /** Stage 4 and the structure step of stage 5: the pieces of every start near the chunk, clipped to it. */
-    void place(Region region, class_1923 chunk) {
+    /** Stage 4 and the structures' steps of stage 5: the pieces of every start near the chunk whose structure is
+     *  placed in this step, clipped to the chunk. */
+    void place(Region region, class_1923 chunk, int step) {
         int x0 = chunk.getStartX(), z0 = chunk.getStartZ();
         class_3341 box = new class_3341(x0, level.method_31607(), z0, x0 + 15, level.method_31600() - 1, z0 + 15);
         for (Start start : near(chunk)) for (class_3443 piece : start.pieces()) {
+            if (start.structure().comp_349().config().step().ordinal() != step) continue;
             if (!piece.getBoundingBox().intersectsXZ(x0, z0, x0 + 15, z0 + 15)) continue;
             piece.method_14931(region, new class_5138(), level.generator, class_5819.method_43049(level.method_8412() ^ chunk.toLong()),
                     box, chunk, start.position());

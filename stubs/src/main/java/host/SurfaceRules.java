@@ -2,7 +2,9 @@
 // that the mod's data uses, in their plainest form, and the codecs that read any registered type.
 package host;
 
+import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
@@ -11,6 +13,8 @@ import java.util.List;
 import net.minecraft.class_2378;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
+import net.minecraft.class_5539;
+import net.minecraft.class_5819;
 import net.minecraft.class_6686;
 import net.minecraft.class_7243;
 import net.minecraft.class_7923;
@@ -30,6 +34,7 @@ public final class SurfaceRules {
         condition("biome", Biome.HOLDER);
         condition("y_above", YAbove.HOLDER);
         condition("not", Not.HOLDER);
+        condition("vertical_gradient", VerticalGradient.HOLDER);
     }
 
     private static void rule(String id, class_7243<? extends class_6686.class_6708> holder) {
@@ -114,14 +119,61 @@ public final class SurfaceRules {
         }
     }
 
-    /** At or above an absolute height. */
-    record YAbove(int y) implements class_6686.class_6693 {
-        static final class_7243<YAbove> HOLDER = class_7243.method_42116(Codec.INT.fieldOf("absolute").codec().fieldOf("anchor").xmap(YAbove::new, YAbove::y));
+    /** A height: {"absolute": y}, {"above_bottom": n} or {"below_top": n}, resolved in the world's limits. */
+    public record Anchor(String kind, int value) {
+        public static final Codec<Anchor> CODEC = Codec.of((ops, json) -> {
+            var e = json.getAsJsonObject().entrySet().iterator().next();
+            return Bootstrap.orError(switch (e.getKey()) {
+                case "absolute", "above_bottom", "below_top" -> new Anchor(e.getKey(), e.getValue().getAsInt());
+                default -> null;
+            }, "Unknown vertical anchor " + json);
+        }, (ops, a) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty(a.kind, a.value);
+            return DataResult.success(o);
+        });
+
+        public int resolve(class_5539 world) {
+            return switch (kind) {
+                case "above_bottom" -> world.method_31607() + value;
+                case "below_top" -> world.method_31600() - 1 - value;
+                default -> value;
+            };
+        }
+    }
+
+    /** At or above a height. */
+    record YAbove(Anchor anchor) implements class_6686.class_6693 {
+        static final class_7243<YAbove> HOLDER = class_7243.method_42116(Anchor.CODEC.fieldOf("anchor").xmap(YAbove::new, YAbove::anchor));
 
         public class_7243<? extends class_6686.class_6693> method_39064() { return HOLDER; }
 
         public class_6686.class_6692 apply(class_6686.class_6694 ctx) {
+            int y = anchor.resolve(ctx.field_35605);
             return () -> ctx.blockY >= y;
+        }
+    }
+
+    /** True at and below one height, false at and above the other; between them true with a chance that falls
+     *  linearly, drawn from a random of the world seed, the name and the position. */
+    record VerticalGradient(String randomName, Anchor trueAtAndBelow, Anchor falseAtAndAbove) implements class_6686.class_6693 {
+        static final class_7243<VerticalGradient> HOLDER = class_7243.method_42116(RecordCodecBuilder.mapCodec(i -> i.group(
+                Codec.STRING.fieldOf("random_name").forGetter(VerticalGradient::randomName),
+                Anchor.CODEC.fieldOf("true_at_and_below").forGetter(VerticalGradient::trueAtAndBelow),
+                Anchor.CODEC.fieldOf("false_at_and_above").forGetter(VerticalGradient::falseAtAndAbove)).apply(i, VerticalGradient::new)));
+
+        public class_7243<? extends class_6686.class_6693> method_39064() { return HOLDER; }
+
+        public class_6686.class_6692 apply(class_6686.class_6694 ctx) {
+            int low = trueAtAndBelow.resolve(ctx.field_35605), high = falseAtAndAbove.resolve(ctx.field_35605);
+            long salt = ctx.seed ^ randomName.hashCode() * 0x9E3779B97F4A7C15L;
+            return () -> {
+                int y = ctx.blockY;
+                if (y <= low) return true;
+                if (y >= high) return false;
+                long h = ctx.field_35609 * 3129871L ^ ctx.field_35610 * 116129781L ^ y;
+                return class_5819.method_43049(salt ^ h * h * 42317861L + h * 11L).method_43057() < (double) (high - y) / (high - low);
+            };
         }
     }
 

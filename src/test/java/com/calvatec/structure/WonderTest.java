@@ -105,8 +105,10 @@ class WonderTest {
 
     @Test
     void archStoneFollowsTheBiomeAndTheWorldTreeItsSeed() {
-        int[] expected = {WonderPiece.PALETTE_SANDSTONE, WonderPiece.PALETTE_TERRACOTTA, WonderPiece.PALETTE_GRANITE, WonderPiece.PALETTE_STONE};
-        String[] biomes = {"calvatec:dune_sea", "minecraft:eroded_badlands", "calvatec:golden_steppe", "calvatec:red_canyon"};
+        int[] expected = {WonderPiece.PALETTE_SANDSTONE, WonderPiece.PALETTE_TERRACOTTA, WonderPiece.PALETTE_TERRACOTTA,
+                WonderPiece.PALETTE_GRANITE, WonderPiece.PALETTE_STONE};
+        // red_canyon is in #minecraft:is_badlands through the shipped tag.
+        String[] biomes = {"calvatec:dune_sea", "minecraft:eroded_badlands", "calvatec:red_canyon", "calvatec:golden_steppe", "minecraft:plains"};
         for (int i = 0; i < biomes.length; i++) {
             class_3443 p = pieces(start("stone_arch", biomes[i], 5, (x, z) -> 100).orElseThrow()).get(0);
             assertEquals(expected[i], nbt(p).method_10550("Palette"), biomes[i]);

@@ -9,8 +9,9 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 public abstract class class_3195 {
-    private static final RecordCodecBuilder<class_3195, class_7302> CONFIG = Codec.STRING.listOf()
-            .fieldOf("biomes").xmap(class_7302::new, class_7302::biomes).forGetter(s -> s.config);
+    private static final RecordCodecBuilder<class_3195, class_7302> CONFIG = RecordCodecBuilder.<class_7302>mapCodec(i -> i.group(
+            Codec.STRING.listOf().fieldOf("biomes").forGetter(class_7302::biomes),
+            class_2893.class_2895.CODEC.fieldOf("step").forGetter(class_7302::step)).apply(i, class_7302::new)).forGetter(s -> s.config);
     protected final class_7302 config;
 
     protected class_3195(class_7302 config) {
@@ -34,8 +35,8 @@ public abstract class class_3195 {
         return method_38676(context);
     }
 
-    /** The biome ids a start may stand in. */
-    public record class_7302(java.util.List<String> biomes) {
+    /** The biome ids a start may stand in, and the generation step its pieces are placed in. */
+    public record class_7302(java.util.List<String> biomes, class_2893.class_2895 step) {
     }
 
     public record class_7149(class_2794 comp_562, class_1966 comp_563, class_7138 comp_564, class_5819 comp_566,

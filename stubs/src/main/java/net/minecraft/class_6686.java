@@ -33,6 +33,8 @@ public final class class_6686 {
         /** Solid blocks from the surface down to this one, 1 at the top; water's top + 1 above it, or MIN_VALUE. */
         public int stoneDepthAbove, waterHeight;
         public class_6880<class_1959> biome;
+        /** The world seed, for the rules that draw a positional random. */
+        public long seed;
 
         public class_6694(class_2791 chunk) {
             this.field_35605 = chunk;

@@ -52,4 +52,17 @@ class SurfaceTest {
         for (int y = 60; y < 250; y++) if (canyon.method_8320(new class_2338(x0, y, z0)).method_26164(class_3481.field_36265)) banded++;
         assertTrue(banded > 10, banded + " terracotta blocks in a canyon column");
     }
+
+    @Test
+    void bedrockFloorThinsOutOverFiveBlocks() {
+        int[] count = new int[6];
+        for (int cx = 0; cx < 4; cx++) {
+            Chunk c = LEVEL.shaped(cx, 7);
+            for (int x = 0; x < 16; x++) for (int z = 0; z < 16; z++) for (int y = 0; y < 6; y++) {
+                if (c.method_8320(new class_2338(cx * 16 + x, -64 + y, 112 + z)).method_27852(class_2246.field_9987)) count[y]++;
+            }
+        }
+        assertTrue(count[0] == 1024 && count[5] == 0, count[0] + " at the bottom, " + count[5] + " five above");
+        for (int y = 1; y < 5; y++) assertTrue(count[y] > 0 && count[y] < count[y - 1], "layer " + y + ": " + count[y]);
+    }
 }
