@@ -1,6 +1,6 @@
 // Part of the stand-in host: the biome registry. The vanilla biomes are the game's built-in data, kept here
-// as their climate alone (the stand-in world does not place vanilla decoration); the mods' biomes come from
-// the data packs; then the Fabric biome modifications are applied.
+// as their climate, carvers and top-layer freezing alone (the stand-in world places no other vanilla
+// decoration); the mods' biomes come from the data packs; then the Fabric biome modifications are applied.
 package host;
 
 import com.google.gson.JsonElement;
@@ -26,7 +26,7 @@ import net.minecraft.class_6908;
 import net.minecraft.class_7924;
 
 public final class Biomes {
-    /** id:temperature, with "-" marking a biome without rain or snow. */
+    /** id:temperature, with a trailing "-" marking a biome without rain or snow. */
     private static final String VANILLA = "ocean:0.5 deep_ocean:0.5 cold_ocean:0.5 deep_cold_ocean:0.5 frozen_ocean:0.0 "
             + "deep_frozen_ocean:0.5 lukewarm_ocean:0.5 deep_lukewarm_ocean:0.5 warm_ocean:0.5 river:0.5 frozen_river:0.0 "
             + "beach:0.8 snowy_beach:0.05 stony_shore:0.2 plains:0.8 sunflower_plains:0.8 meadow:0.5 forest:0.7 "
@@ -48,18 +48,27 @@ public final class Biomes {
                 id -> placed.getEntry(class_2960.method_60654(id)).<DataResult<class_6880<class_6796>>>map(DataResult::success)
                         .orElseGet(() -> DataResult.error(() -> "Unknown placed feature " + id)),
                 e -> DataResult.success(e.method_40230().orElseThrow().method_29177().toString()));
+        Codec<String> carver = Codec.STRING.flatXmap(id -> Carvers.CONFIGURED.containsKey(id) ? DataResult.success(id)
+                : DataResult.error(() -> "Unknown configured carver " + id), DataResult::success);
         return RecordCodecBuilder.create(i -> i.group(
                 Codec.floatRange(-2, 2).fieldOf("temperature").forGetter(class_1959::method_8712),
                 Codec.BOOL.fieldOf("has_precipitation").forGetter(class_1959::hasPrecipitation),
+                carver.listOf().optionalFieldOf("air", List.of()).codec().fieldOf("carvers").forGetter(class_1959::carvers),
                 feature.listOf().listOf().fieldOf("features").forGetter(class_1959::features)
         ).apply(i, class_1959::new));
     }
 
     static class_2378<class_1959> load(class_2378<class_1959> biomes, class_2378<class_6796> placed, class_6903 ops) {
+        // Like the game's overworld biomes, each carves caves and canyons and freezes its top layer.
+        List<List<class_6880<class_6796>>> freeze = new ArrayList<>();
+        for (int s = 0; s < STEPS; s++) freeze.add(List.of());
+        freeze.set(class_2893.class_2895.field_13179.ordinal(), List.of(placed.getEntry(class_2960.method_60654("freeze_top_layer")).orElseThrow()));
+        List<String> carvers = List.of("minecraft:cave", "minecraft:cave_extra_underground", "minecraft:canyon");
         for (String entry : VANILLA.split(" ")) {
             String[] p = entry.split(":");
             boolean dry = p[1].endsWith("-");
-            var e = biomes.add(class_2960.method_60654(p[0]), new class_1959(Float.parseFloat(p[1].replace("-", "")), !dry, List.of()));
+            float temperature = Float.parseFloat(dry ? p[1].substring(0, p[1].length() - 1) : p[1]);
+            var e = biomes.add(class_2960.method_60654(p[0]), new class_1959(temperature, !dry, carvers, freeze));
             if (p[0].contains("badlands")) e.tags().add(class_6908.field_36513);
         }
         DataPacks.load(biomes, codec(placed), "worldgen/biome", ops);
@@ -82,7 +91,7 @@ public final class Biomes {
                 if (a.selector().test(ctx)) steps.get(a.step().ordinal()).add(placed.method_40290(a.feature()));
             }
             class_1959 b = entry.comp_349();
-            biomes.rebind(entry, new class_1959(b.method_8712(), b.hasPrecipitation(), steps));
+            biomes.rebind(entry, new class_1959(b.method_8712(), b.hasPrecipitation(), b.carvers(), steps));
         }
         return biomes;
     }

@@ -8,7 +8,7 @@ import net.minecraft.class_5539;
 import net.minecraft.class_6880;
 
 public final class Chunk extends class_2818 {
-    /** Stages 1 to 4 done (noise, biomes, surface, structure starts); stage 5 (features) done. */
+    /** Stages 1 to 4 done (noise, biomes, surface, carving, structure starts); stage 5 (features) done. */
     boolean shaped, decorated;
     class_6880<class_1959>[] biomes;
 

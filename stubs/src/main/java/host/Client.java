@@ -78,8 +78,8 @@ public final class Client extends class_310 {
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         }
         server.method_3747(false);
-        Server.LOGGER.info("Client {} after {} server ticks, {} particles spawned", isStopping() ? "closed" : "gave up without a world",
-                server.method_3780(), particles.spawned());
+        Server.LOGGER.info("Client {} after {} server ticks, {} particles spawned, {} meshes drawn", isStopping() ? "closed" : "gave up without a world",
+                server.method_3780(), particles.spawned(), net.minecraft.class_286.draws());
     }
 
     public void tick() {

@@ -71,7 +71,7 @@ public final class Generator extends class_2794 {
     }
 
     /** Stage 1: the default block where the density is positive, the fluid below the sea level, else air. */
-    private class_2680 stateAt(int x, int y, int z) {
+    class_2680 stateAt(int x, int y, int z) {
         if (Densities.sample(finalDensity, x, y, z) > 0) return defaultBlock;
         return y < seaLevel ? defaultFluid : class_2246.field_10124.method_9564();
     }

@@ -57,7 +57,7 @@ public final class Level extends net.minecraft.class_3218 {
         generator.level = this;
     }
 
-    /** The chunk with stages 1 to 4 done, made if need be. */
+    /** The chunk with stages 1 to 4 (and the carving) done, made if need be. */
     public Chunk shaped(int cx, int cz) {
         Chunk c = chunks.computeIfAbsent(new class_1923(cx, cz).toLong(), k -> new Chunk(new class_1923(cx, cz), this));
         if (!c.shaped) {
@@ -65,6 +65,7 @@ public final class Level extends net.minecraft.class_3218 {
             generator.populateNoise(c);
             c.biomes = generator.biomes(c.getPos());
             generator.buildSurface(c);
+            Carvers.carve(c, seed, generator);
         }
         return c;
     }

@@ -48,10 +48,11 @@ public final class Server extends class_1132 {
         class_6903 ops = new class_6903(regs);
         class_2378<class_5216.class_5487> noises = DataPacks.load(regs.add(new class_2378<>(class_7924.field_41244)),
                 class_5216.class_5487.CODEC, "worldgen/noise", ops);
-        class_2378<class_2975<?>> configured = DataPacks.load(regs.add(new class_2378<>(class_7924.CONFIGURED_FEATURE)),
-                class_2975.CODEC, "worldgen/configured_feature", ops);
-        class_2378<class_6796> placed = DataPacks.load(regs.add(new class_2378<>(class_7924.field_41245)),
-                Placements.placed(configured), "worldgen/placed_feature", ops);
+        class_2378<class_2975<?>> configured = regs.add(new class_2378<>(class_7924.CONFIGURED_FEATURE));
+        class_2378<class_6796> placed = regs.add(new class_2378<>(class_7924.field_41245));
+        VanillaFeatures.builtIn(configured, placed);
+        DataPacks.load(configured, class_2975.CODEC, "worldgen/configured_feature", ops);
+        DataPacks.load(placed, Placements.placed(configured), "worldgen/placed_feature", ops);
         class_2378<class_1959> biomes = Biomes.load(regs.add(new class_2378<>(class_7924.field_41236)), placed, ops);
         DataPacks.load(regs.add(new class_2378<>(class_7924.field_41246)), Codec.STRING.<class_3195>dispatch("type",
                 s -> class_7923.field_41147.getId(s.method_41618()).toString(), id -> class_7923.field_41147.get(class_2960.method_60654(id)).codec()),

@@ -131,12 +131,14 @@ class ClientTest {
         return class_286.draws() - before;
     }
 
-    /** A spot 300 high whose biome at the camera is fully cold for the aurora, or too warm for it. */
+    /** A spot 300 high whose biome at the camera is the game's snowy taiga (fully cold for the aurora), or too warm for it. */
     static class_2338 find(boolean cold) {
         for (int i = 0; ; i++) {
             class_2338 p = new class_2338(i * 331 % 4000 - 2000, 300, i * 577 % 4000 - 2000);
-            float t = TestGame.server().level().method_23753(p.method_10084()).comp_349().method_8712();
-            if (cold ? t <= -0.1f : t >= 0.35f) return p;
+            var chunks = TestGame.server().level().method_14178();
+            var biome = chunks.method_12129().method_12098().method_38109(p.method_10263() >> 2, 301 >> 2, p.method_10260() >> 2, chunks.method_41248().method_42371());
+            if (cold ? biome.method_40230().orElseThrow().method_29177().toString().equals("minecraft:snowy_taiga")
+                    : biome.comp_349().method_8712() >= 0.35f) return p;
         }
     }
 

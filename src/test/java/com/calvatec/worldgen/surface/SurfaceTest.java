@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 class SurfaceTest {
     private static final Level LEVEL = fresh();
 
-    /** A world of its own whose chunks are only shaped (stage 3), not decorated. */
+    /** A world of its own whose chunks are only shaped (to the surface and the carving), not decorated. */
     private static Level fresh() {
         TestGame.start();
         return new host.Server(42).level();
@@ -37,7 +37,7 @@ class SurfaceTest {
             for (int x = 1; x < 15; x++) for (int z = 1; z < 15; z++) {
                 if (SlopeCondition.compute(c, x, z) < 1.6) continue;
                 class_2680 top = c.method_8320(new class_2338(cx * 16 + x, c.method_12005(class_2902.class_2903.field_13194, x, z), cz * 16 + z));
-                assertTrue(!top.method_27852(class_2246.field_10219), "grass on a steep face");
+                assertTrue(!top.method_27852(class_2246.field_10219) || cave(c, x, z), "grass on a steep face");
                 steep++;
             }
         }
@@ -51,6 +51,17 @@ class SurfaceTest {
         int banded = 0;
         for (int y = 60; y < 250; y++) if (canyon.method_8320(new class_2338(x0, y, z0)).method_26164(class_3481.field_36265)) banded++;
         assertTrue(banded > 10, banded + " terracotta blocks in a canyon column");
+    }
+
+    /** A cave that the carvers opened next to the column made it steep after the surface rule ran. */
+    private static boolean cave(Chunk c, int x, int z) {
+        var gen = LEVEL.method_14178().method_12129();
+        for (int[] d : new int[][]{{0, 0}, {1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+            int lx = Math.max(0, Math.min(15, x + d[0])), lz = Math.max(0, Math.min(15, z + d[1]));
+            if (c.method_12005(class_2902.class_2903.field_13194, lx, lz) < gen.method_18028(c.getPos().getStartX() + lx,
+                    c.getPos().getStartZ() + lz, class_2902.class_2903.field_13194, LEVEL, LEVEL.method_14178().method_41248())) return true;
+        }
+        return false;
     }
 
     @Test
