@@ -120,8 +120,8 @@ public final class SurfaceRules {
     }
 
     /** A height: {"absolute": y}, {"above_bottom": n} or {"below_top": n}, resolved in the world's limits. */
-    public record Anchor(String kind, int value) {
-        public static final Codec<Anchor> CODEC = Codec.of((ops, json) -> {
+    record Anchor(String kind, int value) {
+        static final Codec<Anchor> CODEC = Codec.of((ops, json) -> {
             var e = json.getAsJsonObject().entrySet().iterator().next();
             return Bootstrap.orError(switch (e.getKey()) {
                 case "absolute", "above_bottom", "below_top" -> new Anchor(e.getKey(), e.getValue().getAsInt());
@@ -133,7 +133,7 @@ public final class SurfaceRules {
             return DataResult.success(o);
         });
 
-        public int resolve(class_5539 world) {
+        int resolve(class_5539 world) {
             return switch (kind) {
                 case "above_bottom" -> world.method_31607() + value;
                 case "below_top" -> world.method_31600() - 1 - value;
