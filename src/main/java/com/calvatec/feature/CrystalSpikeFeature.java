@@ -90,9 +90,9 @@ public class CrystalSpikeFeature extends class_3031<class_3111> {
             int y = 1 + random.method_43048(Math.max(1, height - 1));
             class_2350 d = class_2350.class_2353.field_11062.method_10183(random);
             double taper = 1.0 - (double) y / (height + 1);
-            // One block past the layer's rounded-up radius, so the bud sits just outside the
-            // spike. It is skipped unless the block back toward the axis is the core block.
-            int rr = (int) Math.ceil(radius * taper) + 1;
+            // One block past the layer's outermost block on the axis, so the bud sits just outside
+            // the spike. It is skipped unless the block back toward the axis is the core block.
+            int rr = (int) Math.sqrt(radius * taper * radius * taper + 0.3) + 1;
             class_2338 bud = base.method_10069(d.method_10148() * rr, grow * y, d.method_10165() * rr);
             if (!WorldWrite.canWrite(level, bud) || !level.method_8320(bud).method_26215()) continue;
             class_2338 support = bud.method_10093(d.method_10153());

@@ -219,7 +219,7 @@ public final class TreeStyles {
 
         int branches = grand ? 6 + r.nextInt(2) : 3 + r.nextInt(3);
         double a0 = r.nextDouble() * Math.PI * 2;
-        double off = (w - 1) * 0.5;  // branches leave from the trunk's center, not its edge
+        double off = w % 2 == 0 ? 0.5 : 0;  // branches leave from the trunk's center, not its edge
         double maxReach = grand ? 12.5 : 9.0;
         for (int i = 0; i < branches; i++) {
             double a = a0 + i * Math.PI * 2 / branches + (r.nextDouble() - 0.5) * 0.7;
@@ -252,7 +252,7 @@ public final class TreeStyles {
     private static void maple(TreeShape s, SplittableRandom r, int h, int w, double cn) {
         int trunkTop = (int) (h * 0.45);
         trunk(s, w, 0, trunkTop);
-        double off = (w - 1) * 0.5;
+        double off = w % 2 == 0 ? 0.5 : 0;  // the trunk's center
         int branches = 4 + r.nextInt(3);
         double a0 = r.nextDouble() * Math.PI * 2;
         // Crown radius scales with height and crown size, capped at 8.5.
@@ -344,7 +344,7 @@ public final class TreeStyles {
 
     /** Pine: a trunk that leans past a kink, with a few branches and leaf pads near the top. */
     private static void pine(TreeShape s, SplittableRandom r, int h, int w, double cn) {
-        double off = (w - 1) * 0.5;
+        double off = w % 2 == 0 ? 0.5 : 0;  // the trunk's center
         double lean = (r.nextDouble() - 0.5) * 2.0;
         double la = r.nextDouble() * Math.PI * 2;
         int kink = (int) (h * 0.6);
@@ -376,7 +376,7 @@ public final class TreeStyles {
     private static void willow(TreeShape s, SplittableRandom r, int h, int w, double cn) {
         int top = (int) (h * 0.55);
         trunk(s, w, 0, top);
-        double off = (w - 1) * 0.5;
+        double off = w % 2 == 0 ? 0.5 : 0;  // the trunk's center
         int n = 5 + r.nextInt(3);
         double a0 = r.nextDouble() * Math.PI * 2;
         for (int i = 0; i < n; i++) {

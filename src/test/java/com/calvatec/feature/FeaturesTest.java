@@ -120,6 +120,7 @@ class FeaturesTest {
         class_2338 at = flat(class_2246.field_10340);
         assertTrue(place("crystal_spike", at.method_10069(0, 4, 0)));
         assertTrue(count(at, 4, s -> s.method_27852(class_2246.field_27159)) > 3);
+        assertTrue(count(at, 5, s -> s.method_27852(class_2246.field_27162) || s.method_27852(class_2246.field_27163)) > 0, "no buds on the spike's sides");
     }
 
     @Test
