@@ -2,6 +2,7 @@ package com.calvatec.structure;
 
 import com.calvatec.registry.CalvatecStructures;
 import com.calvatec.shape.TreeShape;
+import com.calvatec.terrain.TerrainModel;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
@@ -49,10 +50,9 @@ public class WonderStructure extends class_3195 {
         int y = ground(ctx, x, z);
 
         // Demand dry land above sea level
-        int sea = 63;
         // The centre must be at least 64, one above the fixed sea level of 63; the ring points
         // below only need to reach 63.
-        if (y < sea + 1) {
+        if (y < TerrainModel.SEA + 1) {
             return Optional.empty();
         }
 
@@ -74,7 +74,7 @@ public class WonderStructure extends class_3195 {
             double a = i * Math.PI / 4;
             int edge = ground(ctx,
                 x + (int) (Math.cos(a) * radius), z + (int) (Math.sin(a) * radius));
-            if (Math.abs(edge - y) > flatnessTolerance || edge < sea) {
+            if (Math.abs(edge - y) > flatnessTolerance || edge < TerrainModel.SEA) {
                 return Optional.empty();
             }
         }
@@ -89,7 +89,7 @@ public class WonderStructure extends class_3195 {
             int ha = ground(ctx, x + feet[0], z + feet[1]);
             int hb = ground(ctx, x + feet[2], z + feet[3]);
             // Each foot must be at least 64 and the two within 12 blocks of each other.
-            if (ha < sea + 1 || hb < sea + 1 || Math.abs(ha - hb) > 12) {
+            if (ha < TerrainModel.SEA + 1 || hb < TerrainModel.SEA + 1 || Math.abs(ha - hb) > 12) {
                 return Optional.empty();
             }
 
@@ -101,7 +101,7 @@ public class WonderStructure extends class_3195 {
         if (this.kind == WonderKind.WORLD_TREE) {
             // seed >>> 7 is never negative, so this is a plain mod 4 picking one of the four World
             // Tree variants.
-            palette = (int) Math.floorMod(seed >>> 7, 4);
+            palette = Math.floorMod(seed >>> 7, 4);
         }
 
         class_2338 origin = new class_2338(x, y, z);

@@ -141,8 +141,7 @@ public final class BiomePicker {
      */
     private static String cave(double t, double h, double c, double e, double v, double below,
                                int y, int lf) {
-        // landforms 11 and 12 are open ocean
-        boolean landish = lf != 11 && lf != 12;
+        boolean landish = lf != Landform.OCEAN && lf != Landform.DEEP_OCEAN;
         // All four must hold: below y -6, more than 100 blocks under the surface, erosion under
         // -0.25 and not open ocean.
         if (y < -6 && below > 100.0 && e < -0.25 && landish) {
@@ -162,41 +161,40 @@ public final class BiomePicker {
 
     /**
      * Surface biome for a column; y plays no part. Rivers are tested before oceans, so a low
-     * column with river above 0.5 becomes a river, not an ocean, except on landforms 11, 12 and
-     * 13.
+     * column with river above 0.5 becomes a river, not an ocean, except on the OCEAN, DEEP_OCEAN
+     * and SWAMP landforms.
      */
     public static String surface(double t, double h, double c, double e, double river, int lf, double v, double surf) {
-        int sea = 63;
         // Sea level is 63; a surface below 62.5 counts as underwater.
-        boolean wet = surf < sea - 0.5;
+        boolean wet = surf < TerrainModel.SEA - 0.5;
 
         // Only a column whose surface is below 64.5 can become a river.
-        if (river > 0.5 && surf < sea + 1.5 && lf != 11
-                && lf != 12 && lf != 13) {
+        if (river > 0.5 && surf < TerrainModel.SEA + 1.5 && lf != Landform.OCEAN
+                && lf != Landform.DEEP_OCEAN && lf != Landform.SWAMP) {
             return t < -0.42 ? FROZEN_RIVER : RIVER;
         }
 
-        // underwater columns become ocean, except for landforms 13 and 7 which handle water themselves
-        if (lf == 11 || lf == 12
-                || (wet && lf != 13 && lf != 7)) {
-            return ocean(t, lf == 12, surf);
+        // underwater columns become ocean, except for swamps and fjords which handle water themselves
+        if (lf == Landform.OCEAN || lf == Landform.DEEP_OCEAN
+                || (wet && lf != Landform.SWAMP && lf != Landform.FJORD)) {
+            return ocean(t, lf == Landform.DEEP_OCEAN, surf);
         }
-        // An underwater landform 7 is always frozen or cold ocean, never a warmer ocean, even at
+        // An underwater fjord is always frozen or cold ocean, never a warmer ocean, even at
         // high temperature.
-        if (lf == 7 && wet) {
+        if (lf == Landform.FJORD && wet) {
             return t < -0.55 ? FROZEN_OCEAN : COLD_OCEAN;
         }
 
         // temperature cools with altitude above y 112
         double tEff = t - Math.max(0.0, surf - 112.0) / 250.0;
 
-        // Only branches that read tEff are cooled by altitude; beaches, swamps, landform 15, the
-        // landform 7 taiga check and every lowland() call use raw t. Example: surf 237 gives tEff
+        // Only branches that read tEff are cooled by altitude; beaches, swamps, islands, the
+        // fjord taiga check and every lowland() call use raw t. Example: surf 237 gives tEff
         // = t - 125/250 = t - 0.5, while a surf at or below 112 leaves tEff = t.
         switch (lf) {
-            case 2:
+            case Landform.MOUNTAINS:
                 return mountain(t, tEff, h, e, v, surf);
-            case 3:
+            case Landform.PLATEAU:
                 if (tEff < -0.4) {
                     return SNOWY_PLAINS;
                 }
@@ -207,45 +205,45 @@ public final class BiomePicker {
                     return v > 0.2 ? LAVENDER_FIELDS : GOLDEN_STEPPE;
                 }
                 return v > 0.1 ? ALPINE_MEADOW : MEADOW;
-            case 4:
+            case Landform.MESA:
                 if (v < -0.35) {
                     return ERODED_BADLANDS;
                 }
                 // WOODED_BADLANDS also needs a surface above y 133.
-                if (v > 0.45 && surf > sea + 70) {
+                if (v > 0.45 && surf > TerrainModel.SEA + 70) {
                     return WOODED_BADLANDS;
                 }
                 return RED_CANYON;
-            case 5:
+            case Landform.KARST:
                 return KARST_PEAKS;
-            case 6:
+            case Landform.VOLCANO:
                 return VOLCANIC_HIGHLANDS;
-            case 7:
-                // Above y 213, landform 7 becomes slopes or grove, judged on the altitude-cooled
+            case Landform.FJORD:
+                // Above y 213, a fjord becomes slopes or grove, judged on the altitude-cooled
                 // temperature.
-                if (surf > sea + 150) {
+                if (surf > TerrainModel.SEA + 150) {
                     return tEff < -0.5 ? SNOWY_SLOPES : GROVE;
                 }
                 if (t < -0.62) {
                     return SNOWY_TAIGA;
                 }
                 return MISTY_FJORD;
-            case 8:
+            case Landform.BEACH:
                 if (t < -0.35) {
                     return SNOWY_BEACH;
                 }
                 return (t > 0.4 && h > -0.25) ? PALM_BEACH : BEACH;
-            case 9:
-            case 10:
+            case Landform.CLIFF_COAST:
+            case Landform.SEA_STACKS:
                 return tEff < -0.45 ? SNOWY_SLOPES : STONY_SHORE;
-            case 13:
+            case Landform.SWAMP:
                 if (t > 0.45) {
                     return MANGROVE_SWAMP;
                 }
                 return v > 0.15 ? WILLOW_MARSH : SWAMP;
-            case 14:
+            case Landform.DUNES:
                 return DUNE_SEA;
-            case 15:
+            case Landform.ISLAND:
                 // Needs a high variant and a raw temperature strictly between -0.2 and 0.35. It is
                 // tested before the hot branch, so it can never be overridden by it.
                 if (v > 0.78 && t > -0.2 && t < 0.35) {
@@ -254,17 +252,17 @@ public final class BiomePicker {
                 if (t > 0.45) {
                     return h > 0.1 ? SPARSE_JUNGLE : PALM_BEACH;
                 }
-                // Landform 15 is never passed as hilly, so ICE_SPIKES stays possible here.
+                // Islands are never passed as hilly, so ICE_SPIKES stays possible here.
                 return lowland(t, h, e, v, surf, false);
             default:
-                // Only landform 1 counts as hilly; any other landform not handled above is treated
+                // Only HILLS counts as hilly; any other landform not handled above is treated
                 // as flat.
-                return lowland(t, h, e, v, surf, lf == 1);
+                return lowland(t, h, e, v, surf, lf == Landform.HILLS);
         }
     }
 
     /**
-     * deep is true only for landform 12. Bands split at -0.45, -0.15, 0.2 and 0.48, and a value
+     * deep is true only for the DEEP_OCEAN landform. Bands split at -0.45, -0.15, 0.2 and 0.48, and a value
      * exactly on an edge falls into the warmer band.
      */
     private static String ocean(double t, boolean deep, double surf) {

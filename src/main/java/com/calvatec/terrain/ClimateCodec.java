@@ -57,7 +57,7 @@ public final class ClimateCodec {
 
     public static int decodeLandform(double slot) {
         // Landforms outside 0..15 come back clamped to that range.
-        return (int) MathUtil.clamp(Math.floor(slot / 4), 0, 15);
+        return (int) MathUtil.clamp(Math.floor(slot / 4), 0, Landform.COUNT - 1);
     }
 
     public static double decodeVariant(double slot) {

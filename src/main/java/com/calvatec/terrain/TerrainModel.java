@@ -573,24 +573,24 @@ public final class TerrainModel {
         int lf;
         // Branch order is priority and the first match wins: a stack beats open water, and beaches
         // beat every inland form.
-        if (stack) lf = 10;
+        if (stack) lf = Landform.SEA_STACKS;
         else if (wet && cd < -2) {
-            // Water codes apply only where cd < -2; 12 needs cont below -0.55 and h more than 26
-            // under SEA.
-            lf = (cont < -0.55 && h < SEA - 26) ? 12 : 11;
+            // Water codes apply only where cd < -2; DEEP_OCEAN needs cont below -0.55 and h more
+            // than 26 under SEA.
+            lf = (cont < -0.55 && h < SEA - 26) ? Landform.DEEP_OCEAN : Landform.OCEAN;
         }
-        else if (beach) lf = 8;
-        else if (cliffCoast) lf = 9;
-        else if (volcanoW > 0.35) lf = 6;
-        else if (karstW > 0.45) lf = 5;
-        else if (fjordZone > 0.35 && (uplift > 0.2 || wet)) lf = 7;
-        else if (plateauW > 0.5) lf = dry ? 4 : 3;
-        else if (duneW > 0.4) lf = 14;
-        else if (swampW > 0.45) lf = 13;
-        else if (islandDominant && cd > 0) lf = 15;
-        else if (uplift > 0.30 || h > SEA + 110) lf = 2;
-        else if (rough > 0.5 || h > SEA + 38) lf = 1;
-        else lf = 0;
+        else if (beach) lf = Landform.BEACH;
+        else if (cliffCoast) lf = Landform.CLIFF_COAST;
+        else if (volcanoW > 0.35) lf = Landform.VOLCANO;
+        else if (karstW > 0.45) lf = Landform.KARST;
+        else if (fjordZone > 0.35 && (uplift > 0.2 || wet)) lf = Landform.FJORD;
+        else if (plateauW > 0.5) lf = dry ? Landform.MESA : Landform.PLATEAU;
+        else if (duneW > 0.4) lf = Landform.DUNES;
+        else if (swampW > 0.45) lf = Landform.SWAMP;
+        else if (islandDominant && cd > 0) lf = Landform.ISLAND;
+        else if (uplift > 0.30 || h > SEA + 110) lf = Landform.MOUNTAINS;
+        else if (rough > 0.5 || h > SEA + 38) lf = Landform.HILLS;
+        else lf = Landform.PLAINS;
 
         // ---- fill output ----
         out.height = h;

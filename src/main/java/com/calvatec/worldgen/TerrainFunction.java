@@ -32,10 +32,10 @@ public final class TerrainFunction implements class_6910 {
     public enum Output implements class_3542 {
         /**
          * min and max must cover every value method_40464 can return for the channel, such as the
-         * 7 VEGETATION yields in the sky band.
+         * SKY_CODE VEGETATION yields in the sky band.
          */
         TEMPERATURE("temperature", -1, 1),
-        VEGETATION("vegetation", -1, 7),
+        VEGETATION("vegetation", -1, ClimateCodec.SKY_CODE),
         CONTINENTS("continents", -4, 4),
         EROSION("erosion", -1, 81),
         DEPTH("depth", -5, 5),
@@ -83,7 +83,7 @@ public final class TerrainFunction implements class_6910 {
         if (model == null) return 0; // seed noise not bound yet
         int x = ctx.comp_371(), y = ctx.comp_372(), z = ctx.comp_373();
         // The sky band overrides vegetation before the column is sampled.
-        if (output == Output.VEGETATION && model.inSkyBand(x, y, z)) return 7;
+        if (output == Output.VEGETATION && model.inSkyBand(x, y, z)) return ClimateCodec.SKY_CODE;
         if (output == Output.DENSITY) return model.density(x, y, z);
         if (output == Output.SKY_DENSITY) return model.skyDensity(x, y, z);
 
@@ -93,7 +93,7 @@ public final class TerrainFunction implements class_6910 {
             case TEMPERATURE -> s.temperature;
             case VEGETATION -> s.humidity;
             // Cap continents by column height near sea level.
-            case CONTINENTS -> Math.min(s.continentalness, 0.1 + (s.height - 63.0 - 1) * 0.02);
+            case CONTINENTS -> Math.min(s.continentalness, 0.1 + (s.height - TerrainModel.SEA - 1) * 0.02);
             case EROSION -> ClimateCodec.encodeErosion(s.erosion, s.river);
             case DEPTH -> ClimateCodec.encodeDepth(s.height, y);
             case RIDGES -> ClimateCodec.encodeWeirdness(s.landform, s.variant);
