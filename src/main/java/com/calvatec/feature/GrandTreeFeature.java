@@ -56,7 +56,7 @@ public class GrandTreeFeature extends class_3031<GrandTreeConfig> {
         int height = class_3532.method_15395(random, config.minHeight(),
                 Math.max(config.minHeight(), config.maxHeight()));
         // Keeps 12 blocks above the trunk height for the crown. For example, base y 100 with
-        // height 30 gives 142, which must stay under the limit from method_31600.
+        // height 30 gives 142, which must stay under the world's top y.
         if (pos.method_10264() + height + 12 >= world.method_31600()) return false;
 
         TreeShape shape = TreeStyles.build(config.style(), random.method_43055(), height,
@@ -66,17 +66,17 @@ public class GrandTreeFeature extends class_3031<GrandTreeConfig> {
         // must mostly stand on solid ground.
         class_2338.class_2339 m = new class_2338.class_2339();
         final int[] stats = new int[3]; // [0] blocked trunk cells, [1] base cells, [2] supported base cells
-        // Only type-1 cells are checked for clipping, in rows 1 to min(6, height / 2). Height 8
+        // Only LOG_Y cells are checked for clipping, in rows 1 to min(6, height / 2). Height 8
         // checks rows 1 to 4. Row 0 is left to the footing check.
         shape.forEach((x, y, z, t) -> {
-            if (t == 1 && y >= 1 && y <= Math.min(6, height / 2)) {
+            if (t == TreeShape.LOG_Y && y >= 1 && y <= Math.min(6, height / 2)) {
                 m.method_10103(pos.method_10263() + x, pos.method_10264() + y, pos.method_10260() + z);
                 if (!class_2944.method_27371(world, m)
                         && !world.method_8320(m).method_26164(class_3481.field_15475)) stats[0]++;
             }
-            // Each type-1 cell on the base layer is counted, and it counts as supported when the
-            // block one below it is method_51367.
-            if (t == 1 && y == 0) {
+            // Each LOG_Y cell on the base layer is counted, and it counts as supported when the
+            // block one below it is solid.
+            if (t == TreeShape.LOG_Y && y == 0) {
                 m.method_10103(pos.method_10263() + x, pos.method_10264() - 1, pos.method_10260() + z);
                 stats[1]++;
                 if (world.method_8320(m).method_51367()) stats[2]++;

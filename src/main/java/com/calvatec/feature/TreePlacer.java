@@ -39,8 +39,8 @@ public final class TreePlacer {
         dist.defaultReturnValue((byte) 7);
         LongArrayFIFOQueue queue = new LongArrayFIFOQueue();
         shape.forEach((x, y, z, type) -> {
-            // every cell except leaves (4), hanging (5) and accent (7) seeds the search
-            if (type != 4 && type != 5 && type != 7) {
+            // every cell except leaves, hanging and accent seeds the search
+            if (type != TreeShape.LEAF && type != TreeShape.HANG && type != TreeShape.ACCENT) {
                 long key = TreeShape.key(x, y, z);
                 dist.put(key, (byte) 0);
                 queue.enqueue(key);
@@ -58,7 +58,7 @@ public final class TreePlacer {
                 int nx = x + o[0], ny = y + o[1], nz = z + o[2];
                 // Only leaf cells carry the search. A leaf cluster reachable only through hanging
                 // cells stays at 7.
-                if (shape.get(nx, ny, nz) == 4) {
+                if (shape.get(nx, ny, nz) == TreeShape.LEAF) {
                     long nk = TreeShape.key(nx, ny, nz);
                     // Every step costs 1, so the first value set is already the shortest. The
                     // check only stops re-queuing cells.
@@ -86,7 +86,7 @@ public final class TreePlacer {
             if (!WorldWrite.canWrite(world, m)) return;
             class_2680 current = world.method_8320(m);
             switch (t) {
-                case 1, 2, 3, 6 -> {
+                case TreeShape.LOG_Y, TreeShape.LOG_X, TreeShape.LOG_Z, TreeShape.WOOD -> {
                     // Cells at y ≤ 0 may also replace the listed ground tags and blocks, so the
                     // base can sink into soil.
                     boolean root = y <= 0;
@@ -99,22 +99,22 @@ public final class TreePlacer {
                             || current.method_27852(class_2246.field_10491)));
                     if (!replaceable) return;
                     class_2680 state;
-                    // Type 6 uses the wood state only when one is supplied. Otherwise it falls
+                    // WOOD uses the wood state only when one is supplied. Otherwise it falls
                     // back to an oriented log.
-                    if (t == 6 && wood != null) {
+                    if (t == TreeShape.WOOD && wood != null) {
                         state = wood;
                     } else if (logAxis) {
-                        // Types 2 and 3 each get their own axis. Types 1 and 6 share the remaining
-                        // one.
-                        class_2350.class_2351 axis = t == 2 ? class_2350.class_2351.field_11048
-                                : t == 3 ? class_2350.class_2351.field_11051 : class_2350.class_2351.field_11052;
+                        // LOG_X and LOG_Z each get their own axis. LOG_Y and WOOD share the
+                        // remaining one.
+                        class_2350.class_2351 axis = t == TreeShape.LOG_X ? class_2350.class_2351.field_11048
+                                : t == TreeShape.LOG_Z ? class_2350.class_2351.field_11051 : class_2350.class_2351.field_11052;
                         state = log.method_11657(class_2465.field_11459, axis);
                     } else {
                         state = log;
                     }
                     world.method_8652(m, state, 19);
                 }
-                case 4 -> {
+                case TreeShape.LEAF -> {
                     if (!class_2944.method_27371(world, m)) return;
                     class_2680 state = leaves;
                     if (leavesDist) {
@@ -130,23 +130,22 @@ public final class TreePlacer {
                                     .method_11657(class_2397.field_11200, true);
                         }
                     }
-                    // The field_12508 property follows whether the replaced block held field_15910
-                    // fluid.
+                    // The waterlogged property follows whether the replaced block held water.
                     if (state.method_28498(class_2741.field_12508)) {
                         state = state.method_11657(class_2741.field_12508,
                                 current.method_26227().method_39360(class_3612.field_15910));
                     }
                     world.method_8652(m, state, 19);
                 }
-                case 5 -> {
-                    // Hanging blocks only go into cells that pass method_26215.
+                case TreeShape.HANG -> {
+                    // Hanging blocks only go into air.
                     if (hanging == null || !current.method_26215()) return;
                     class_2680 state = hangingState(shape, x, y, z, hanging);
                     if (state != null) {
                         world.method_8652(m, state, 19);
                     }
                 }
-                case 7 -> {
+                case TreeShape.ACCENT -> {
                     if (accent == null || !class_2944.method_27371(world, m)) return;
                     world.method_8652(m, accent, 19);
                 }
@@ -161,11 +160,11 @@ public final class TreePlacer {
         class_2338.class_2339 m = new class_2338.class_2339();
         shape.forEach((x, y, z, t) -> {
             if (y < 1) return; // no vines on the base layer
-            if (t != 1 && t != 2 && t != 3 && t != 6) return;
+            if (t != TreeShape.LOG_Y && t != TreeShape.LOG_X && t != TreeShape.LOG_Z && t != TreeShape.WOOD) return;
             for (class_2350 dir : class_2350.class_2353.field_11062) {
                 int vx = x + dir.method_10148(), vz = z + dir.method_10165();
-                // Only faces whose neighbour cell is type 0 in the shape can hold a vine.
-                if (shape.get(vx, y, vz) != 0) continue;
+                // Only faces whose neighbour cell is empty in the shape can hold a vine.
+                if (shape.get(vx, y, vz) != TreeShape.EMPTY) continue;
                 // The hash is deterministic in salt and position, so the same salt always gives
                 // the same vines. The salt is truncated to its low 32 bits.
                 int h = MathUtil.hash3((int) salt, vx * 4 + dir.ordinal(), y, vz);
@@ -195,8 +194,8 @@ public final class TreePlacer {
             // Multiface growth attaches upward to leaves or wood above, otherwise sideways to adjacent wood.
             byte above = shape.get(x, y + 1, z);
             // The block attaches upward when a leaf or wood cell is above. Otherwise it attaches
-            // to the first wood neighbour in field_11062 order, or to nothing.
-            if (above != 4 && !shape.isWood(x, y + 1, z)) {
+            // to the first horizontal wood neighbour in order, or to nothing.
+            if (above != TreeShape.LEAF && !shape.isWood(x, y + 1, z)) {
                 for (class_2350 d : class_2350.class_2353.field_11062) {
                     if (shape.isWood(x + d.method_10148(), y, z + d.method_10165())) {
                         return hanging.method_11657(class_5778.method_33374(d), true);

@@ -44,8 +44,8 @@ public final class TreeStyles {
         double ax = Math.abs(dx), ay = Math.abs(dy), az = Math.abs(dz);
         // Ties go to y, then to x over z, so a zero-length or perfectly diagonal segment counts as
         // vertical.
-        if (ay >= ax && ay >= az) return 1;
-        return (ax >= az) ? (byte) 2 : (byte) 3;
+        if (ay >= ax && ay >= az) return TreeShape.LOG_Y;
+        return (ax >= az) ? TreeShape.LOG_X : TreeShape.LOG_Z;
     }
 
     /** Straight branch from a to b; radius tapers linearly. */
@@ -141,7 +141,7 @@ public final class TreeStyles {
         for (int y = y0; y <= y1; y++)
             for (int x = lo; x <= hi; x++)
                 for (int z = lo; z <= hi; z++)
-                    s.log(x, y, z, (byte) 1);
+                    s.log(x, y, z, TreeShape.LOG_Y);
     }
 
     /**
@@ -174,7 +174,7 @@ public final class TreeStyles {
         for (int ox = -ri - 1; ox <= ri + 1; ox++)
             for (int oz = -ri - 1; oz <= ri + 1; oz++) {
                 double fx = bx + ox + 0.5 - cx, fz = bz + oz + 0.5 - cz;
-                if (fx * fx + fz * fz <= r2) s.log(bx + ox, y, bz + oz, (byte) 1);
+                if (fx * fx + fz * fz <= r2) s.log(bx + ox, y, bz + oz, TreeShape.LOG_Y);
             }
     }
 
@@ -188,19 +188,19 @@ public final class TreeStyles {
             for (int z = z0; z <= z1; z++) {
                 int y = y0;
                 while (y <= y1) {
-                    // Each column is scanned upward from y0. A strand starts only at a cell
-                    // reading 4 whose cell below reads 0. The chance roll is drawn only when both
+                    // Each column is scanned upward from y0. A strand starts only at a leaf cell
+                    // whose cell below is empty. The chance roll is drawn only when both
                     // of those hold, and a failed roll keeps scanning upward. This gives at most
                     // one strand per column, and only within the box.
-                    if (s.get(x, y, z) != 4 || s.get(x, y - 1, z) != 0 || !(r.nextDouble() < chance)) {
+                    if (s.get(x, y, z) != TreeShape.LEAF || s.get(x, y - 1, z) != TreeShape.EMPTY || !(r.nextDouble() < chance)) {
                         y++;
                         continue;
                     }
                     // nextInt throws if maxLen < minLen, so callers must keep maxLen >= minLen.
                     int len = minLen + r.nextInt(maxLen - minLen + 1);
-                    // A strand stops at its length, at the first cell not reading 0, or before
+                    // A strand stops at its length, at the first cell that is not empty, or before
                     // reaching y <= 0.
-                    for (int k = 1; k <= len && y - k > 0 && s.get(x, y - k, z) == 0; k++) {
+                    for (int k = 1; k <= len && y - k > 0 && s.get(x, y - k, z) == TreeShape.EMPTY; k++) {
                         if (asLeaves) s.leaf(x, y - k, z);
                         else s.hang(x, y - k, z);
                     }
@@ -338,8 +338,8 @@ public final class TreeStyles {
 
     /** A 2x2 square of trunk columns around the trunk axis at height y (square-trunk helper). */
     private static void trunkSquare(TreeShape s, int y) {
-        s.log(0, y, 0, (byte) 1); s.log(1, y, 0, (byte) 1);
-        s.log(0, y, 1, (byte) 1); s.log(1, y, 1, (byte) 1);
+        s.log(0, y, 0, TreeShape.LOG_Y); s.log(1, y, 0, TreeShape.LOG_Y);
+        s.log(0, y, 1, TreeShape.LOG_Y); s.log(1, y, 1, TreeShape.LOG_Y);
     }
 
     /** Pine: a trunk that leans past a kink, with a few branches and leaf pads near the top. */
@@ -604,7 +604,7 @@ public final class TreeStyles {
             // The first matching underside from h+12 down takes the accent; a miss places nothing.
             // (int) truncates toward zero, so positions lean toward the axis.
             for (int y = h + 12; y > h * 0.4; y--) {
-                if (s.get(x, y, z) == 4 && s.get(x, y - 1, z) == 0) {
+                if (s.get(x, y, z) == TreeShape.LEAF && s.get(x, y - 1, z) == TreeShape.EMPTY) {
                     s.accent(x, y - 1, z);
                     break;
                 }

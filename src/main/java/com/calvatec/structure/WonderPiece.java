@@ -5,6 +5,7 @@ import com.calvatec.feature.TreePlacer;
 import com.calvatec.registry.CalvatecBlocks;
 import com.calvatec.registry.CalvatecStructures;
 import com.calvatec.shape.TreeShape;
+import com.calvatec.shape.WonderShapes;
 import com.calvatec.terrain.MathUtil;
 
 import it.unimi.dsi.fastutil.longs.Long2ByteOpenHashMap;
@@ -116,8 +117,8 @@ public class WonderPiece extends class_3443 {
             }
 
             var current = world.method_8320(p);
-            // Code 30 clears whatever is there (except bedrock), keeping fluids in place
-            if (code == 30) {
+            // AIR clears whatever is there (except bedrock), keeping fluids in place
+            if (code == WonderShapes.AIR) {
                 if (!current.method_26215() && !current.method_27852(class_2246.field_9987)) {
                     world.method_8652(p,
                         current.method_26227().method_15769() ? class_2246.field_10124.method_9564() : current,
@@ -127,8 +128,8 @@ public class WonderPiece extends class_3443 {
                 return;
             }
 
-            // Code 43 only fills air
-            if (code == 43) {
+            // CRYSTAL_BUD only fills air
+            if (code == WonderShapes.CRYSTAL_BUD) {
                 if (current.method_26215()) {
                     world.method_8652(p, state, 2);
                 }
@@ -139,7 +140,7 @@ public class WonderPiece extends class_3443 {
 
             // Rooted codes at the base extend downward through air, replaceable blocks and
             // fluids until they meet a solid, dry support (at most 12 blocks).
-            if ((code == 32 || code == 41 || code == 20) && y <= 1) {
+            if ((code == WonderShapes.EJECTA || code == WonderShapes.CRYSTAL_BASE || code == WonderShapes.ROCK) && y <= 1) {
                 // A copy one below the cell, so p keeps pointing at the shape cell while q walks
                 // down.
                 class_2338.class_2339 q = p.method_25503().method_10100(0, -1, 0);
@@ -162,14 +163,14 @@ public class WonderPiece extends class_3443 {
     /**
      * Picks a block for a shape code. The hash depends only on world position and a fixed salt, so
      * a cell gets the same block whichever chunk places it and on every regeneration. The u
-     * thresholds are cumulative: for code 31 the first block takes u < 0.35, the second 0.35 to
+     * thresholds are cumulative: for CRATER_FLOOR the first block takes u < 0.35, the second 0.35 to
      * 0.6, and so on.
      */
     private class_2680 material(byte code, class_2338 p) {
         int h = MathUtil.hash3(0x51A7, p.method_10263(), p.method_10264(), p.method_10260());
         double u = MathUtil.unit(h);
         return switch (code) {
-            case 20 -> {
+            case WonderShapes.ROCK -> {
                 // floorMod keeps a negative or oversized palette a valid row index.
                 class_2248[] pal = ROCK_PALETTES[Math.floorMod(this.palette, ROCK_PALETTES.length)];
                 // Bands keyed to a sine-warped height, so rows never line up around the wonder
@@ -181,39 +182,39 @@ public class WonderPiece extends class_3443 {
                 // the modulo.
                 yield pal[(sample >>> 4) % pal.length].method_9564();
             }
-            case 30 -> class_2246.field_10124.method_9564();
-            case 31 -> u < 0.35 ? class_2246.field_10253.method_9564()
+            case WonderShapes.AIR -> class_2246.field_10124.method_9564();
+            case WonderShapes.CRATER_FLOOR -> u < 0.35 ? class_2246.field_10253.method_9564()
                 : u < 0.6 ? class_2246.field_10255.method_9564()
                 : u < 0.8 ? class_2246.field_27165.method_9564()
                 : u < 0.93 ? class_2246.field_23869.method_9564()
                 : class_2246.field_10092.method_9564();
-            case 32 -> u < 0.4 ? class_2246.field_10253.method_9564()
+            case WonderShapes.EJECTA -> u < 0.4 ? class_2246.field_10253.method_9564()
                 : u < 0.65 ? class_2246.field_10255.method_9564()
                 : u < 0.85 ? class_2246.field_10445.method_9564()
                 : class_2246.field_27165.method_9564();
-            case 33 -> u < 0.4 ? class_2246.field_23869.method_9564()
+            case WonderShapes.METEOR_SHELL -> u < 0.4 ? class_2246.field_23869.method_9564()
                 : u < 0.65 ? class_2246.field_22091.method_9564()
                 : u < 0.85 ? class_2246.field_10540.method_9564()
                 : class_2246.field_29032.method_9564();
-            case 34 -> u < 0.8
+            case WonderShapes.METEOR_CORE -> u < 0.8
                 ? class_2246.field_10092.method_9564()
                 : class_2246.field_22423.method_9564();
-            case 35 -> u < 0.5 ? class_2246.field_33508.method_9564()
+            case WonderShapes.METEOR_ORE -> u < 0.5 ? class_2246.field_33508.method_9564()
                 : u < 0.72 ? class_2246.field_22423.method_9564()
                 : u < 0.88 ? class_2246.field_33510.method_9564()
                 : u < 0.95 ? class_2246.field_27159.method_9564()
                 : class_2246.field_22109.method_9564();
-            case 40 -> {
+            case WonderShapes.CRYSTAL -> {
                 if (u < 0.04) yield class_2246.field_27160.method_9564();
                 yield class_2246.field_27159.method_9564();
             }
-            case 41 -> u < 0.55 ? class_2246.field_27114.method_9564()
+            case WonderShapes.CRYSTAL_BASE -> u < 0.55 ? class_2246.field_27114.method_9564()
                 : u < 0.85 ? class_2246.field_29032.method_9564()
                 : class_2246.field_27165.method_9564();
-            case 42 -> u < 0.5 ? class_2246.field_37574.method_9564()
+            case WonderShapes.CRYSTAL_GLOW -> u < 0.5 ? class_2246.field_37574.method_9564()
                 : u < 0.8 ? class_2246.field_37573.method_9564()
                 : class_2246.field_10174.method_9564();
-            case 43 -> (u < 0.6 ? class_2246.field_27161 : class_2246.field_27162).method_9564()
+            case WonderShapes.CRYSTAL_BUD -> (u < 0.6 ? class_2246.field_27161 : class_2246.field_27162).method_9564()
                 .method_11657(class_5542.field_27087, class_2350.field_11036);
             default -> null;
         };
@@ -245,7 +246,7 @@ public class WonderPiece extends class_3443 {
             default -> class_2246.field_10503.method_9564();
         };
         // The property is set once here, and trail reuses this same state.
-        leaves = (class_2680) leaves.method_11657(class_2397.field_11200, true);
+        leaves = leaves.method_11657(class_2397.field_11200, true);
         class_2680 accent = variant == 3 ? class_2246.field_10174.method_9564() : class_2246.field_22122.method_9564();
         class_2680 trail = leaves;
         // A new map on every call, so nothing TreePlacer records in it carries over between pieces
@@ -255,7 +256,7 @@ public class WonderPiece extends class_3443 {
 
         // Chest and decoration codes from the shape
         class_2338.class_2339 p = new class_2338.class_2339();
-        // Runs after TreePlacer, so codes 51 to 53 overwrite whatever the placer left at those
+        // Runs after TreePlacer, so the chamber codes overwrite whatever the placer left at those
         // cells.
         shape.forEach((lx, ly, lz, code) -> {
             p.method_10103(this.origin.method_10263() + lx, this.origin.method_10264() + ly, this.origin.method_10260() + lz);
@@ -263,11 +264,11 @@ public class WonderPiece extends class_3443 {
             switch (code) {
                 // The chest goes through the piece's own helper with the World Tree loot table;
                 // the position was already checked against box.
-                case 50 -> this.method_14921(world, box, random, p.method_10062(), WORLD_TREE_LOOT,
+                case WonderShapes.CHEST -> this.method_14921(world, box, random, p.method_10062(), WORLD_TREE_LOOT,
                     class_2246.field_10034.method_9564().method_11657(class_2281.field_10768, class_2350.field_11034));
-                case 51 -> world.method_8652(p, class_2246.field_10124.method_9564(), 2);
-                case 52 -> world.method_8652(p, class_2246.field_22122.method_9564(), 2);
-                case 53 -> world.method_8652(p, class_2246.field_28681.method_9564(), 2);
+                case WonderShapes.CHAMBER_AIR -> world.method_8652(p, class_2246.field_10124.method_9564(), 2);
+                case WonderShapes.CHAMBER_LIGHT -> world.method_8652(p, class_2246.field_22122.method_9564(), 2);
+                case WonderShapes.CHAMBER_FLOOR -> world.method_8652(p, class_2246.field_28681.method_9564(), 2);
                 default -> {}
             }
         });
