@@ -6,7 +6,6 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.minecraft.class_1937;
-import net.minecraft.class_1959;
 import net.minecraft.class_2338;
 import net.minecraft.class_286;
 import net.minecraft.class_287;
@@ -81,7 +80,7 @@ public final class AuroraRenderer {
                 : 0.0f;
         if (night <= 0.0f) return 0.0f;
         class_2338 pos = camera.method_19328();
-        float temp = ((class_1959) level.method_23753(pos).comp_349()).method_8712();
+        float temp = level.method_23753(pos).comp_349().method_8712();
         // Cold is full at a temperature of -0.1 or below and zero at 0.35 or above. For example,
         // 0.0 gives about 0.78.
         float cold = class_3532.method_15363((0.35f - temp) / 0.45f, 0.0f, 1.0f);

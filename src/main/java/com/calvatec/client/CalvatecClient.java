@@ -15,7 +15,6 @@ import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.class_1921;
 import net.minecraft.class_2248;
-import net.minecraft.class_2396;
 
 @Environment(EnvType.CLIENT)
 public class CalvatecClient implements ClientModInitializer {
@@ -55,7 +54,7 @@ public class CalvatecClient implements ClientModInitializer {
 
         ParticleFactoryRegistry.getInstance().register(CalvatecParticles.FALLING_LEAF,
                 FallingLeafParticle.Provider::new);
-        ParticleFactoryRegistry.getInstance().register((class_2396) CalvatecParticles.FIREFLY,
+        ParticleFactoryRegistry.getInstance().register(CalvatecParticles.FIREFLY,
                 FireflyParticle.Provider::new);
 
         // This runs every frame after entities, so terrain depth is already there for the aurora's

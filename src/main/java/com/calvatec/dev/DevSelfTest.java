@@ -156,9 +156,9 @@ public final class DevSelfTest {
                 int y = chunk.method_12005(class_2902.class_2903.field_13202, wx & 15, wz & 15);
                 p.method_10103(wx, y, wz);
                 class_2680 state = chunk.method_8320(p);
-                class_3620 mc = state.method_26205(level, p);
-                int col = mc == class_3620.field_16008 ? 0x000000 : mc.field_16011;
-                if (mc == class_3620.field_16019) {
+                class_3620 mapColor = state.method_26205(level, p);
+                int col = mapColor == class_3620.field_16008 ? 0x000000 : mapColor.field_16011;
+                if (mapColor == class_3620.field_16019) {
                     // Walk down through the water column to shade by depth.
                     int depth = 0;
                     while (depth < 40 && chunk.method_8320(p.method_10100(0, -1, 0)).method_26227().method_15771()) {

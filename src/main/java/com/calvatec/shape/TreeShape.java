@@ -142,8 +142,7 @@ public final class TreeShape {
         size = 0;
         for (int i = 0; i < ok.length; i++) {
             if (ok[i] != Long.MIN_VALUE) {
-                long k = ok[i];
-                putRaw(k, ov[i]);
+                putRaw(ok[i], ov[i]);
             }
         }
     }
