@@ -27,7 +27,7 @@ import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: what the two entrypoints leave with the host. */
+/** What the two entrypoints leave with the host. */
 class ModStartTest {
     private static boolean has(class_2378<?> registry, String... paths) {
         for (String p : paths) if (!registry.containsId(Calvatec.id(p))) return false;

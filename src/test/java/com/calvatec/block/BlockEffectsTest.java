@@ -32,7 +32,7 @@ import net.minecraft.class_9381;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: the display ticks of the leaves and the vent, on blocks set high in the air. */
+/** The display ticks of the leaves and the vent, on blocks set high in the air. */
 class BlockEffectsTest {
     static final int Y = 400;
     static Level level;

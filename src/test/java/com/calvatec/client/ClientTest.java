@@ -37,7 +37,7 @@ import net.minecraft.class_9381;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 21 to 24 (leaf tints, leaf and firefly particles, the aurora, the screenshot tour), then the rules under
+ * Leaf tints, leaf and firefly particles, the aurora and the screenshot tour, then the rules under
  * them: complete assets, leaf sprites and shades, fireflies past dawn.
  */
 class ClientTest {

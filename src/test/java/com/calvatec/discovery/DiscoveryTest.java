@@ -37,7 +37,7 @@ import net.minecraft.class_7138;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18 and 19: place names shown to players, and {@code calvatec where}. */
+/** Place names shown to players, and {@code calvatec where}. */
 class DiscoveryTest {
     /** Columns of the seed-42 world in plains and in mountains. */
     private static final int[] PLAINS = {-1920, -512}, MOUNTAINS = {-1024, 0};

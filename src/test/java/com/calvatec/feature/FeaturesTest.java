@@ -29,7 +29,7 @@ import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 to 14: each feature with the configuration the shipped data places it with. */
+/** Each feature with the configuration the shipped data places it with. */
 class FeaturesTest {
     static final int Y = 300;
     static final Server SERVER = TestGame.server();

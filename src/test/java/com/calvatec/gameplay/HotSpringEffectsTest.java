@@ -23,7 +23,7 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: bathing by a vent, through the registered server tick handler. */
+/** Bathing by a vent, through the registered server tick handler. */
 class HotSpringEffectsTest {
     static final int Y = 400;
     static final List<String> said = new ArrayList<>();

@@ -38,7 +38,7 @@ import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the shipped wonders, decoded with the registered type's codec, on ground the test shapes. */
+/** The shipped wonders, decoded with the registered type's codec, on ground the test shapes. */
 class WonderTest {
     static final Level LEVEL = TestGame.server().level();
 

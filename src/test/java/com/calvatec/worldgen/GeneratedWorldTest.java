@@ -16,7 +16,7 @@ import net.minecraft.class_3481;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12 and 13 in chunks made the normal way: carved caves, then the biomes' features and top-layer freezing. */
+/** Crystal spikes and snow sculpting in chunks made the normal way: carved caves, then the biomes' features and top-layer freezing. */
 class GeneratedWorldTest {
     @Test
     void crystalSpikesStandInTheCarvedCavernsOfSeedMinus42() {

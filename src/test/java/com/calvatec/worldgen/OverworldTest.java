@@ -25,7 +25,7 @@ import net.minecraft.class_5742;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3, 4 and 20: chunks that the stand-in makes from the shipped overworld data. */
+/** Chunks that the stand-in makes from the shipped overworld data. */
 class OverworldTest {
     private static final Level LEVEL = TestGame.server().level();
     private static final TerrainModel MODEL = SeedDerivation.model(LEVEL);

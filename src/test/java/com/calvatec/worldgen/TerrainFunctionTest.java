@@ -18,7 +18,7 @@ import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the terrain density function as the world binds it to its seed. */
+/** The terrain density function as the world binds it to its seed. */
 class TerrainFunctionTest {
     private static final class_5455 REGISTRIES = new class_5455();
     private static final class_2378<class_5216.class_5487> NOISES = DataPacks.load(

@@ -18,7 +18,7 @@ import net.minecraft.class_3481;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the shipped surface rule with calvatec:slope and calvatec:strata in generated chunks. */
+/** The shipped surface rule with calvatec:slope and calvatec:strata in generated chunks. */
 class SurfaceTest {
     private static final Level LEVEL = fresh();
 
